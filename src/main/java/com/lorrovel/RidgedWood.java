@@ -79,7 +79,7 @@ public class RidgedWood
 {
     public static final BlockSetType SET_TYPE = BlockSetTypeBuilder.copyOf(BlockSetType.OAK).register(id("ridged"));
     public static final WoodType WOOD_TYPE = WoodTypeBuilder.copyOf(WoodType.OAK).register(id("ridged"), SET_TYPE);
-    public static final ResourceKey<Feature<?>> TREE = ResourceKey.create(Registries.FEATURE, id("ridged_tree"));
+    public static final ResourceKey<Feature> TREE = ResourceKey.create(Registries.FEATURE, id("ridged_tree"));
     public static final TreeGrower TREE_GROWER = new TreeGrower("lorrovel:ridged", WeightedList.of(TREE), WeightedList.of(), WeightedList.of(), TREE);
     private static final MapColor WOOD_COLOR = MapColor.COLOR_BLACK;
     private static final MapColor BARK_COLOR = MapColor.COLOR_LIGHT_GRAY;
@@ -255,7 +255,7 @@ public class RidgedWood
         Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             BOAT_KEY,
-            EntityType.Builder.of(
+            EntityType.Builder.<Boat>of(
                 (type, level) -> new Boat(type, level, () -> RidgedWood.BOAT_ITEM),
                 MobCategory.MISC)
                 .noLootTable()
@@ -269,7 +269,7 @@ public class RidgedWood
         Registry.register(
             BuiltInRegistries.ENTITY_TYPE,
             CHEST_BOAT_KEY,
-            EntityType.Builder.of(
+            EntityType.Builder.<ChestBoat>of(
                 (type, level) -> new ChestBoat(type, level, () -> RidgedWood.CHEST_BOAT_ITEM),
                 MobCategory.MISC)
                 .noLootTable()

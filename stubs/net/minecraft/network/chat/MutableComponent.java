@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's MutableComponent: the real game is not available here.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.UnaryOperator;
+import net.minecraft.ChatFormatting;
+
+/** A component whose style and siblings can be changed. */
+public class MutableComponent implements Component {
+    private final ComponentContents contents;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
+
+    public MutableComponent(ComponentContents contents) {
+        this.contents = contents;
+    }
+
+    @Override
+    public ComponentContents getContents() {
+        return contents;
+    }
+
+    @Override
+    public Style getStyle() {
+        return style;
+    }
+
+    @Override
+    public List<Component> getSiblings() {
+        return siblings;
+    }
+
+    public MutableComponent setStyle(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    public MutableComponent withStyle(UnaryOperator<Style> change) {
+        return setStyle(change.apply(style));
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        for (ChatFormatting format : formats) {
+            style = style.applyFormat(format);
+        }
+        return this;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent append(String text) {
+        return append(Component.literal(text));
+    }
+
+    @Override
+    public String toString() {
+        return "Component{" + contents + ", " + style + ", " + siblings + "}";
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's DamageSources: the real game is not available here.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import org.jspecify.annotations.Nullable;
+
+/** Makes the damage sources of a level. */
+public class DamageSources {
+    private static final ResourceKey<DamageType> FALL = key("fall");
+    private static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
+    private static final ResourceKey<DamageType> MOB_PROJECTILE = key("mob_projectile");
+
+    private static ResourceKey<DamageType> key(String name) {
+        return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(name));
+    }
+
+    public DamageSource source(ResourceKey<DamageType> type) {
+        return new DamageSource(type, null, null);
+    }
+
+    public DamageSource source(ResourceKey<DamageType> type, @Nullable Entity entity) {
+        return new DamageSource(type, entity);
+    }
+
+    public DamageSource fall() {
+        return source(FALL);
+    }
+
+    public DamageSource mobAttack(LivingEntity mob) {
+        return source(MOB_ATTACK, mob);
+    }
+
+    public DamageSource mobProjectile(Entity projectile, @Nullable LivingEntity shooter) {
+        return new DamageSource(MOB_PROJECTILE, projectile, shooter);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's LightningBolt: the real game is not available here.
+package net.minecraft.world.entity;
+
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+
+/** A lightning strike; lasts a few ticks. */
+public class LightningBolt extends Entity {
+    private static final int LIFE = 2;
+
+    private boolean visualOnly;
+
+    public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
+        super(type, level);
+        this.noPhysics = true;
+    }
+
+    public void setVisualOnly(boolean visualOnly) {
+        this.visualOnly = visualOnly;
+    }
+
+    public boolean isVisualOnly() {
+        return visualOnly;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (tickCount > LIFE) {
+            discard();
+        }
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        return false;
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+    }
+}

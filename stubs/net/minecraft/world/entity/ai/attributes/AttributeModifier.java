@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's AttributeModifier: the real game is not available here.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.Identifier;
+
+/** A change to an attribute's value, identified by its id. */
+public record AttributeModifier(Identifier id, double amount, Operation operation) {
+    public enum Operation {
+        ADD_VALUE,
+        ADD_MULTIPLIED_BASE,
+        ADD_MULTIPLIED_TOTAL
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's AbstractFurnaceBlock: the real game is not available here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+
+public abstract class AbstractFurnaceBlock extends HorizontalDirectionalBlock {
+    public static final BooleanProperty LIT = BlockStateProperties.LIT;
+
+    protected AbstractFurnaceBlock(Properties properties) {
+        super(properties);
+        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(LIT, false));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(FACING, LIT);
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's SoundType: the real game is not available here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.sounds.SoundEvent;
+
+/** The sounds a block makes when broken, stepped on, placed, hit or fallen on. */
+public class SoundType {
+    public static final SoundType EMPTY = of("empty", 1.0F, 1.0F);
+    public static final SoundType STONE = of("stone", 1.0F, 1.0F);
+    public static final SoundType WOOD = of("wood", 1.0F, 1.0F);
+    public static final SoundType GRASS = of("grass", 1.0F, 1.0F);
+    public static final SoundType SHELF = of("shelf", 1.0F, 1.0F);
+    public static final SoundType GRAVEL = of("gravel", 1.0F, 1.0F);
+    public static final SoundType SAND = of("sand", 1.0F, 1.0F);
+    public static final SoundType METAL = of("metal", 1.0F, 1.5F);
+    public static final SoundType DEEPSLATE = of("deepslate", 1.0F, 1.0F);
+
+    public final float volume;
+    public final float pitch;
+    private final SoundEvent breakSound;
+    private final SoundEvent stepSound;
+    private final SoundEvent placeSound;
+    private final SoundEvent hitSound;
+    private final SoundEvent fallSound;
+
+    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent stepSound, SoundEvent placeSound,
+            SoundEvent hitSound, SoundEvent fallSound) {
+        this.volume = volume;
+        this.pitch = pitch;
+        this.breakSound = breakSound;
+        this.stepSound = stepSound;
+        this.placeSound = placeSound;
+        this.hitSound = hitSound;
+        this.fallSound = fallSound;
+    }
+
+    private static SoundType of(String name, float volume, float pitch) {
+        return new SoundType(volume, pitch, sound(name, "break"), sound(name, "step"), sound(name, "place"),
+                sound(name, "hit"), sound(name, "fall"));
+    }
+
+    private static SoundEvent sound(String name, String action) {
+        return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace("block." + name + "." + action));
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+
+    public SoundEvent getBreakSound() {
+        return breakSound;
+    }
+
+    public SoundEvent getStepSound() {
+        return stepSound;
+    }
+
+    public SoundEvent getPlaceSound() {
+        return placeSound;
+    }
+
+    public SoundEvent getHitSound() {
+        return hitSound;
+    }
+
+    public SoundEvent getFallSound() {
+        return fallSound;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's StandingSignBlock: the real game is not available here.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.WoodType;
+
+public class StandingSignBlock extends SignBlock {
+    public static final IntegerProperty ROTATION = BlockStateProperties.ROTATION_16;
+
+    public StandingSignBlock(WoodType type, Properties properties) {
+        super(type, properties);
+        registerDefaultState(stateDefinition.any().setValue(ROTATION, 0));
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(ROTATION);
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's BlockEntityType: the real game is not available here.
+package net.minecraft.world.level.block.entity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jspecify.annotations.Nullable;
+
+/** A kind of block entity: how to make one, and the blocks that may hold one. */
+public final class BlockEntityType<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> validBlocks;
+
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
+        this.factory = factory;
+        this.validBlocks = new HashSet<>(validBlocks);
+    }
+
+    public @Nullable T create(BlockPos pos, BlockState state) {
+        return factory.create(pos, state);
+    }
+
+    public boolean isValid(BlockState state) {
+        return validBlocks.contains(state.getBlock());
+    }
+
+    public void addValidBlock(Block block) {
+        validBlocks.add(block);
+    }
+
+    public Set<Block> getValidBlocks() {
+        return Set.copyOf(validBlocks);
+    }
+
+    /** Makes a block entity for a position and state. */
+    @FunctionalInterface
+    public interface BlockEntitySupplier<T extends BlockEntity> {
+        T create(BlockPos pos, BlockState state);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's GameRules: the real game is not available here.
+package net.minecraft.world.level.gamerules;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
+/** A server's game rule values; a rule never set has its default value. */
+public class GameRules {
+    public static final GameRule<Boolean> WATER_SOURCE_CONVERSION =
+            register("water_source_conversion", GameRuleCategory.UPDATES, true);
+
+    private final Map<GameRule<?>, Object> values = new HashMap<>();
+
+    private static <T> GameRule<T> register(String name, GameRuleCategory category, T defaultValue) {
+        Identifier id = Identifier.withDefaultNamespace(name);
+        return Registry.register(BuiltInRegistries.GAME_RULE, id, new GameRule<>(id, category, defaultValue));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(GameRule<T> rule) {
+        return values.containsKey(rule) ? (T) values.get(rule) : rule.defaultValue();
+    }
+
+    public <T> void set(GameRule<T> rule, T value) {
+        values.put(rule, value);
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for Minecraft's MaterialRuleContext: the real game is not available here.
+package net.minecraft.world.level.levelgen.material;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.levelgen.PositionalRandomFactory;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.densityfunction.DensityFunction;
+import net.minecraft.world.level.levelgen.densityfunction.DensitySampler;
+import net.minecraft.world.level.levelgen.densityfunction.SamplerContext;
+import net.minecraft.world.level.levelgen.material.condition.ConditionEvaluator;
+
+/**
+ * Where the surface rules are being applied: the current block and the column's surface depth.
+ * Whoever applies the rules moves it with {@link #updateXZ} and {@link #updateY}.
+ */
+public class MaterialRuleContext {
+    private final RandomState randomState;
+    private int blockX;
+    private int blockY;
+    private int blockZ;
+    private int surfaceDepth;
+    private long positionStamp;
+
+    public MaterialRuleContext(RandomState randomState) {
+        this.randomState = randomState;
+    }
+
+    public void updateXZ(int blockX, int blockZ, int surfaceDepth) {
+        this.blockX = blockX;
+        this.blockZ = blockZ;
+        this.surfaceDepth = surfaceDepth;
+        positionStamp++;
+    }
+
+    public void updateY(int blockY) {
+        this.blockY = blockY;
+        positionStamp++;
+    }
+
+    public int blockX() {
+        return blockX;
+    }
+
+    public int blockY() {
+        return blockY;
+    }
+
+    public int blockZ() {
+        return blockZ;
+    }
+
+    public int surfaceDepth() {
+        return surfaceDepth;
+    }
+
+    /** The function's value at the current block. */
+    public MaterialRules.DensityGetter getDensitiesInChunk(DensityFunction function, boolean cached) {
+        DensitySampler sampler = function.compileSampler(randomState.compileContext());
+        return () -> sampler.sampleValue(SamplerContext.EMPTY_UNCACHED, blockX, blockY, blockZ);
+    }
+
+    public PositionalRandomFactory getOrCreateRandomFactory(Identifier name) {
+        return randomState.getOrCreateRandomFactory(name);
+    }
+
+    /** A condition computed at most once per position of the context. */
+    public abstract static class LazyYCondition implements ConditionEvaluator {
+        private final MaterialRuleContext owner;
+        private long stamp = -1;
+        private boolean result;
+
+        protected LazyYCondition(MaterialRuleContext context) {
+            this.owner = context;
+        }
+
+        @Override
+        public boolean test() {
+            if (stamp != owner.positionStamp) {
+                stamp = owner.positionStamp;
+                result = compute();
+            }
+            return result;
+        }
+
+        protected abstract boolean compute();
+    }
+}

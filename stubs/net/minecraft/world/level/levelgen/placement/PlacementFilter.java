@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PlacementFilter: the real game is not available here.
+package net.minecraft.world.level.levelgen.placement;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+
+/** A placement step that keeps or drops a position. */
+public interface PlacementFilter extends PlacementModifier {
+    boolean shouldPlace(PlacementContext context, RandomSource random, BlockPos origin);
+}
