@@ -5,6 +5,8 @@ import java.util.UUID;
 
 /** Math helpers, written plainly. */
 public final class Mth {
+    public static final float PI = (float) Math.PI;
+    public static final float HALF_PI = (float) (Math.PI / 2.0);
     public static final float TWO_PI = (float) (Math.PI * 2.0);
     public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
     public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);

@@ -122,6 +122,10 @@ public abstract class Entity implements AttachmentTarget {
         return uuid;
     }
 
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public RandomSource getRandom() {
         return random;
     }
@@ -305,6 +309,14 @@ public abstract class Entity implements AttachmentTarget {
 
     public void setXRot(float xRot) {
         this.xRot = xRot;
+    }
+
+    public float getViewXRot(float partialTick) {
+        return Mth.lerp(partialTick, xRotO, xRot);
+    }
+
+    public float getViewYRot(float partialTick) {
+        return Mth.lerp(partialTick, yRotO, yRot);
     }
 
     public float getYHeadRot() {

@@ -6,6 +6,9 @@ import java.util.Map;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.flag.FeatureFlagSet;
+import org.jspecify.annotations.Nullable;
 
 /** A server's game rule values; a rule never set has its default value. */
 public class GameRules {
@@ -26,5 +29,16 @@ public class GameRules {
 
     public <T> void set(GameRule<T> rule, T value) {
         values.put(rule, value);
+    }
+
+    public <T> void set(GameRule<T> rule, T value, @Nullable MinecraftServer server) {
+        set(rule, value);
+    }
+
+    /** A copy with the same values, for a new world with the given features. */
+    public GameRules copy(FeatureFlagSet enabledFeatures) {
+        GameRules copy = new GameRules();
+        copy.values.putAll(values);
+        return copy;
     }
 }
