@@ -1,14 +1,38 @@
 package com.lorrovel;
 
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
+import com.lorrovel.client.GlitchGaleModel;
+import com.lorrovel.client.GlitchHeadModel;
+import com.lorrovel.client.GlitchModel;
+import com.lorrovel.client.KeypadScreen;
+import com.lorrovel.client.ResverdSpiritModel;
+
+import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.loader.impl.launch.knot.Knot;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.util.valueproviders.UniformInt;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Start: Fabric loads the mod, and its content is in the registries. */
+/** Start: Fabric loads the mod on both sides; its content and client hooks are registered. */
 class StartTest {
 	@BeforeAll
 	static void start() throws Exception {
@@ -23,5 +47,23 @@ class StartTest {
 		assertSame(ModBlocks.KEYPAD, BuiltInRegistries.BLOCK.getValue(LorroVelMod.id("keypad")));
 		assertSame(ModEntities.GLITCH_KING, BuiltInRegistries.ENTITY_TYPE.getValue(LorroVelMod.id("glitch_king")));
 		assertSame(SkyIslandsFunction.CODEC, BuiltInRegistries.DENSITY_FUNCTION_TYPE.getValue(LorroVelMod.id("sky_islands")));
+	}
+
+	@Test
+	void registersTheClientSide() {
+		for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
+			if (BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals(LorroVelMod.MOD_ID)) {
+				assertTrue(EntityRendererRegistry.PROVIDERS.containsKey(type), "no renderer for " + type);
+			}
+		}
+		assertTrue(EntityModelLayerRegistry.LAYERS.keySet().containsAll(List.of(GlitchModel.LAYER, GlitchModel.KING_LAYER,
+			GlitchGaleModel.LAYER, GlitchGaleModel.WIND_LAYER, ResverdSpiritModel.LAYER, ResverdSpiritModel.AURA_LAYER, GlitchHeadModel.LAYER)));
+
+		ClientLevel level = new ClientLevel(Level.OVERWORLD, new DimensionType(-64, 384, 0, UniformInt.of(0, 7)), new RegistryAccess.ImmutableRegistryAccess());
+		BlockPos pos = new BlockPos(0, 64, 0);
+		level.setBlockAndUpdate(pos, ModBlocks.KEYPAD.defaultBlockState());
+		level.getBlockState(pos).useWithoutItem(level, new LocalPlayer(level, "Steve"),
+			new BlockHitResult(Vec3.atCenterOf(pos), Direction.NORTH, pos, false));
+		assertInstanceOf(KeypadScreen.class, Minecraft.getInstance().gui.screen());
 	}
 }

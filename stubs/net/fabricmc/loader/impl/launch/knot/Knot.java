@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -34,6 +36,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
  */
 public final class Knot {
     /** Packages whose classes go through the mixin transformer. */
+    private static final Logger LOGGER = LoggerFactory.getLogger("FabricLoader");
     private static final String[] GAME_PACKAGES = {"net/minecraft/", "com/mojang/", "com/lorrovel/"};
     private static boolean mixinsReady;
     private static boolean started;
@@ -114,6 +117,7 @@ public final class Knot {
         List<Object> instances = new ArrayList<>();
         for (JsonElement name : array(mod.getAsJsonObject("entrypoints"), kind)) {
             String className = name.isJsonObject() ? name.getAsJsonObject().get("value").getAsString() : name.getAsString();
+            LOGGER.info("Starting the {} entrypoint {}", kind, className);
             try {
                 instances.add(Class.forName(className).getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {

@@ -1,0 +1,9 @@
+// Stand-in for Fabric API's QuadEmitter: Fabric is not available here.
+package net.fabricmc.fabric.api.client.renderer.v1.mesh;
+
+/** Receives a model's quads; each emitted quad goes through the pushed transforms, latest first. */
+public interface QuadEmitter extends MutableQuadView {
+    void pushTransform(QuadTransform transform);
+
+    void popTransform();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ModelLayers: the real game is not available here.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.Identifier;
+
+/** The game's own entity model layers. */
+public final class ModelLayers {
+    public static final ModelLayerLocation PLAYER = new ModelLayerLocation(Identifier.withDefaultNamespace("player"), "main");
+
+    private ModelLayers() {
+    }
+}
