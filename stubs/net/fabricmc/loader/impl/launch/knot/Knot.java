@@ -9,6 +9,7 @@ import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.CodeSource;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,9 +36,7 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
  * {@code client} entrypoints and calls {@code onInitializeClient()}. Client and server share this process.
  */
 public final class Knot {
-    /** Packages whose classes go through the mixin transformer. */
     private static final Logger LOGGER = LoggerFactory.getLogger("FabricLoader");
-    private static final String[] GAME_PACKAGES = {"net/minecraft/", "com/mojang/", "com/lorrovel/"};
     private static boolean mixinsReady;
     private static boolean started;
 
@@ -63,7 +62,7 @@ public final class Knot {
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                if (name == null || redefined != null || !isGameClass(name)) return null;
+                if (name == null || redefined != null || !isGameClass(domain)) return null;
                 String className = name.replace('/', '.');
                 try {
                     return transformer.transformClassBytes(className, className, bytes);
@@ -78,11 +77,10 @@ public final class Knot {
         mixinsReady = true;
     }
 
-    private static boolean isGameClass(String name) {
-        for (String prefix : GAME_PACKAGES) {
-            if (name.startsWith(prefix)) return true;
-        }
-        return false;
+    /** The game and its mods stand beside the launcher; the libraries are left alone. */
+    private static boolean isGameClass(ProtectionDomain domain) {
+        CodeSource source = domain == null ? null : domain.getCodeSource();
+        return source != null && source.getLocation().equals(Knot.class.getProtectionDomain().getCodeSource().getLocation());
     }
 
     /** Starts every mod once; later calls do nothing. */
