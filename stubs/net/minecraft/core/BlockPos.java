@@ -63,6 +63,10 @@ public class BlockPos extends Vec3i {
         return all;
     }
 
+    public BlockPos atY(int y) {
+        return new BlockPos(getX(), y, getZ());
+    }
+
     public BlockPos offset(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }

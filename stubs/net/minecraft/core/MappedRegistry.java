@@ -65,8 +65,10 @@ public class MappedRegistry<T> implements Registry<T> {
             if (holder == null) {
                 throw new IllegalStateException("Unregistered value in tag " + tag + ": " + value);
             }
-            holder.bindTag(tag);
-            members.add(holder);
+            if (!members.contains(holder)) {
+                holder.bindTag(tag);
+                members.add(holder);
+            }
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Registry: the real game is not available here.
 package net.minecraft.core;
 
+import com.google.gson.JsonParseException;
+import com.mojang.serialization.Codec;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -47,6 +49,12 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
     Optional<HolderSet.Named<T>> get(TagKey<T> tag);
 
     DataComponentLookup<T> componentLookup();
+
+    /** Reads a value by its id. */
+    default Codec<T> byNameCodec() {
+        return Identifier.CODEC.xmap(id -> get(id).orElseThrow(() -> new JsonParseException("Unknown id in " + key() + ": " + id))
+                .value(), this::getKey);
+    }
 
     static <V, T extends V> T register(Registry<V> registry, String id, T value) {
         return register(registry, Identifier.parse(id), value);

@@ -2,10 +2,13 @@
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.Registry;
 
 /** A typed key: the id of a registry plus the id of an element in it; equal by value. */
 public final class ResourceKey<T> {
+    private static final Map<ResourceKey<?>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
     private static final Identifier ROOT = Identifier.withDefaultNamespace("root");
 
     private final Identifier registry;
@@ -17,11 +20,17 @@ public final class ResourceKey<T> {
     }
 
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, Identifier id) {
-        return new ResourceKey<>(registryKey.identifier, id);
+        return intern(registryKey.identifier, id);
     }
 
     public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
-        return new ResourceKey<>(ROOT, id);
+        return intern(ROOT, id);
+    }
+
+    /** One instance per key, as in the game, so that keys may be compared with ==. */
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> intern(Identifier registry, Identifier id) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(new ResourceKey<>(registry, id), key -> key);
     }
 
     public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends Registry<T>> registryKey) {

@@ -7,26 +7,64 @@ import java.util.function.BooleanSupplier;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.FixedBiomeSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+import net.minecraft.world.level.levelgen.densityfunction.DensityFunctions;
 import net.minecraft.world.level.gamerules.GameRules;
 import org.jspecify.annotations.Nullable;
 
-/** A server: its levels by dimension key, its players (those in its levels), game rules and registries. */
+/**
+ * A server: its levels by dimension key, its players (those in its levels), game rules and registries. On
+ * creation it loads the data registries from the data packs and creates a level for the Overworld, the
+ * Nether, the End (plain stand-in terrain) and each dimension of the data.
+ */
 public class MinecraftServer {
+    private static final long SEED = 0L;
+
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final RegistryAccess registryAccess;
+    private final RegistryAccess registryAccess = new RegistryAccess.ImmutableRegistryAccess();
     private final PlayerList playerList = new PlayerList(this);
     private final GameRules gameRules = new GameRules();
 
     public MinecraftServer() {
-        this(new RegistryAccess.ImmutableRegistryAccess());
+        ResourceManager data = new MultiPackResourceManager(PackType.SERVER_DATA);
+        RegistryDataLoader.load(data, registryAccess);
+        RegistryOps ops = new RegistryOps(registryAccess);
+        new ServerLevel(this, Level.OVERWORLD, new DimensionType(-64, 384, 0, UniformInt.of(0, 7)),
+                vanillaGenerator(ops, "plains", Blocks.STONE, Blocks.WATER, 63), SEED);
+        new ServerLevel(this, Level.NETHER, new DimensionType(0, 256, 15, UniformInt.of(7, 7)),
+                vanillaGenerator(ops, "nether_wastes", Blocks.NETHERRACK, Blocks.LAVA, 32), SEED);
+        new ServerLevel(this, Level.END, new DimensionType(0, 256, 0, UniformInt.of(0, 7)),
+                new ChunkGenerator(new FixedBiomeSource(ops.getHolder(Registries.BIOME, Identifier.withDefaultNamespace("the_end"))),
+                        NoiseGeneratorSettings.empty(0)), SEED);
+        RegistryDataLoader.forEachJson(data, "dimension", (id, json) -> {
+            LevelStem stem = LevelStem.CODEC.decode(ops, json);
+            new ServerLevel(this, ResourceKey.create(Registries.DIMENSION, id), stem.type().value(), stem.generator(), SEED);
+        });
     }
 
-    public MinecraftServer(RegistryAccess registryAccess) {
-        this.registryAccess = registryAccess;
+    /** Ground of the block up to the sea level, the fluid above it to the sea level, one biome. */
+    private static ChunkGenerator vanillaGenerator(RegistryOps ops, String biome, Block block, Block fluid, int seaLevel) {
+        return new ChunkGenerator(new FixedBiomeSource(ops.getHolder(Registries.BIOME, Identifier.withDefaultNamespace(biome))),
+                new NoiseGeneratorSettings(seaLevel, block.defaultBlockState(), fluid.defaultBlockState(), false,
+                        new DensityFunctions.YClampedGradient(seaLevel - 64, seaLevel + 64, 64.0F, -64.0F), null, null, null, null, null));
     }
 
     /** Called by each new ServerLevel of this server. */

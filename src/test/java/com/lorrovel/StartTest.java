@@ -1,6 +1,7 @@
 package com.lorrovel;
 
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,10 +23,20 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.densityfunction.DensitySampler;
+import net.minecraft.world.level.levelgen.densityfunction.SamplerContext;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraft.world.level.levelgen.structure.placement.ConcentricRingsStructurePlacement;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -47,6 +58,30 @@ class StartTest {
 		assertSame(ModBlocks.KEYPAD, BuiltInRegistries.BLOCK.getValue(LorroVelMod.id("keypad")));
 		assertSame(ModEntities.GLITCH_KING, BuiltInRegistries.ENTITY_TYPE.getValue(LorroVelMod.id("glitch_king")));
 		assertSame(SkyIslandsFunction.CODEC, BuiltInRegistries.DENSITY_FUNCTION_TYPE.getValue(LorroVelMod.id("sky_islands")));
+	}
+
+	/** The server loads the mod's data through the codecs and creates the mod's dimensions from it. */
+	@Test
+	void loadsTheModsData() {
+		MinecraftServer server = new MinecraftServer();
+		ServerLevel theVoid = server.getLevel(ModDimensions.THE_VOID);
+		ChunkGenerator generator = theVoid.getChunkSource().getGenerator();
+		assertInstanceOf(VoidBiomeSource.class, generator.getBiomeSource());
+		assertInstanceOf(SkyIslandsFunction.class, generator.settings().finalDensity());
+		// The density is the islands' own: solid inside the highest island's top, open sky above it.
+		SkyIslands.Column column = new SkyIslands.Column();
+		SkyIslands.Land land = SkyIslands.nearestLand(SkyIslands.forLevel(theVoid), 0, 0);
+		SkyIslands.sample(SkyIslands.forLevel(theVoid), land.x(), land.z(), column);
+		DensitySampler density = generator.settings().finalDensity().compileSampler(theVoid.getChunkSource().randomState().compileContext());
+		assertTrue(density.sampleValue(SamplerContext.EMPTY_UNCACHED, land.x(), (int) land.top() - 2, land.z()) > 0);
+		assertTrue(density.sampleValue(SamplerContext.EMPTY_UNCACHED, land.x(), (int) land.top() + 3, land.z()) < 0);
+		for (ResourceKey<Level> level : List.of(Nameless.LEVEL, RiftRealms.LEVEL, HerobrineRoom.LEVEL)) {
+			assertNotNull(server.getLevel(level), level.toString());
+		}
+		StructureSet shrines = server.registryAccess().lookupOrThrow(Registries.STRUCTURE_SET).getValue(ResourceKey.create(Registries.STRUCTURE_SET, LorroVelMod.id("herobrine_shrine")));
+		assertInstanceOf(ConcentricRingsStructurePlacement.class, shrines.placement());
+		Enchantment voidAspect = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getValue(ModEnchantments.VOID_ASPECT);
+		assertInstanceOf(ModEnchantments.GiveVoid.class, voidAspect.postAttackEffects().getFirst());
 	}
 
 	@Test

@@ -1,36 +1,44 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder: the library is not available here.
 package com.mojang.serialization.codecs;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mojang.datafixers.Products;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapCodec;
-import java.util.List;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * One field of a record codec (from {@code fieldOf(...).forGetter(...)}) or the whole record (from {@code apply}).
- * The codecs built here describe the fields; they do not read or write data.
+ * One field of a record codec (from {@code fieldOf(...).forGetter(...)}) or the whole record (from {@code apply}):
+ * either way, what reads it from a JSON object.
  */
 public final class RecordCodecBuilder<O, F> {
-    private final List<RecordCodecBuilder<O, ?>> fields;
+    private final MapCodec<F> codec;
 
-    private RecordCodecBuilder(List<RecordCodecBuilder<O, ?>> fields) {
-        this.fields = fields;
+    private RecordCodecBuilder(MapCodec<F> codec) {
+        this.codec = codec;
     }
 
-    /** A field: the map codec and its getter. */
+    /** A field: the map codec and its getter (the getter only encodes, which nothing does here). */
     public static <O, F> RecordCodecBuilder<O, F> of(MapCodec<F> codec, Function<O, F> getter) {
-        return new RecordCodecBuilder<>(List.of());
+        return new RecordCodecBuilder<>(codec);
     }
 
-    /** The whole record made of the given fields. */
-    public static <O, F> RecordCodecBuilder<O, F> of(List<RecordCodecBuilder<O, ?>> fields) {
-        return new RecordCodecBuilder<>(List.copyOf(fields));
+    /** The whole record, read by the given function. */
+    public static <O, F> RecordCodecBuilder<O, F> of(BiFunction<DynamicOps<JsonElement>, JsonObject, F> decoder) {
+        return new RecordCodecBuilder<>(MapCodec.of(decoder));
+    }
+
+    /** Reads this field (or record) from the object. */
+    public F decode(DynamicOps<JsonElement> ops, JsonObject input) {
+        return codec.decode(ops, input);
     }
 
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
-        builder.apply(new Instance<>());
-        return new MapCodec<>();
+        RecordCodecBuilder<O, O> record = builder.apply(new Instance<>());
+        return record.codec;
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {

@@ -32,7 +32,7 @@ public class ServerChunkCache {
     public RandomState randomState() {
         if (randomState == null) {
             NoiseGeneratorSettings settings = generator != null ? generator.settings()
-                    : new NoiseGeneratorSettings(0, null, null, null, null, null);
+                    : NoiseGeneratorSettings.empty(0);
             randomState = RandomState.create(settings, level.registryAccess().lookupOrThrow(Registries.NOISE), seed);
         }
         return randomState;

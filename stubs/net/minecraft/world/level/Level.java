@@ -56,6 +56,7 @@ import org.jspecify.annotations.Nullable;
  */
 public abstract class Level implements LevelAccessor, AttachmentTarget {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
+    public static final ResourceKey<Level> NETHER = key("the_nether");
     public static final ResourceKey<Level> END = key("the_end");
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = ResourceKey.codec(Registries.DIMENSION);
 

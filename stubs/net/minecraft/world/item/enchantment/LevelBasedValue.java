@@ -5,7 +5,15 @@ import com.mojang.serialization.Codec;
 
 /** A number that depends on an enchantment's level. */
 public interface LevelBasedValue {
-    Codec<LevelBasedValue> CODEC = Codec.FLOAT.xmap(LevelBasedValue::constant, value -> value.calculate(1));
+    /** A number, or {@code {"type": "minecraft:linear", "base", "per_level_above_first"}}. */
+    Codec<LevelBasedValue> CODEC = (ops, input) -> {
+        if (input.isJsonPrimitive()) {
+            return constant(input.getAsFloat());
+        }
+        float base = input.getAsJsonObject().get("base").getAsFloat();
+        float perLevel = input.getAsJsonObject().get("per_level_above_first").getAsFloat();
+        return level -> base + perLevel * (level - 1);
+    };
 
     float calculate(int level);
 

@@ -12,6 +12,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
@@ -49,6 +50,7 @@ public final class Blocks {
     public static final Block SMOOTH_STONE_SLAB = register("smooth_stone_slab", SlabBlock::new, stone(2.0F, 6.0F));
     public static final Block POLISHED_ANDESITE = register("polished_andesite", stone(1.5F, 6.0F));
     public static final Block SMOOTH_SANDSTONE = register("smooth_sandstone", stone(2.0F, 6.0F));
+    public static final Block DEEPSLATE = register("deepslate", stone(3.0F, 6.0F));
     public static final Block COBBLED_DEEPSLATE = register("cobbled_deepslate", stone(3.5F, 6.0F));
     public static final Block POLISHED_DEEPSLATE = register("polished_deepslate", stone(3.5F, 6.0F));
     public static final Block POLISHED_DEEPSLATE_STAIRS = register("polished_deepslate_stairs",
@@ -90,6 +92,12 @@ public final class Blocks {
     public static final Block POINTED_DRIPSTONE = register("pointed_dripstone", SpeleothemBlock::new,
             Properties.of().noOcclusion().strength(1.5F, 3.0F).dynamicShape());
     public static final Block AMETHYST_BLOCK = register("amethyst_block", Properties.of().strength(1.5F).requiresCorrectToolForDrops());
+    public static final Block BUDDING_AMETHYST = register("budding_amethyst", Properties.of().strength(1.5F).randomTicks());
+    public static final Block CALCITE = register("calcite", stone(0.75F, 0.75F));
+    public static final Block SMOOTH_BASALT = register("smooth_basalt", stone(1.25F, 4.2F));
+    public static final Block DIAMOND_ORE = register("diamond_ore", stone(3.0F, 3.0F));
+    public static final Block DEEPSLATE_DIAMOND_ORE = register("deepslate_diamond_ore", stone(4.5F, 3.0F));
+    public static final Block END_STONE = register("end_stone", stone(3.0F, 9.0F));
     public static final Block AMETHYST_CLUSTER = register("amethyst_cluster", AmethystClusterBlock::new,
             Properties.of().forceSolidOn().noOcclusion().strength(1.5F).lightLevel(state -> 5));
     public static final Block TINTED_GLASS = register("tinted_glass", Properties.of().noOcclusion().strength(0.3F));
@@ -197,7 +205,11 @@ public final class Blocks {
             .pushReaction(PushReaction.POPPED).noLootTable().liquid());
 
     static {
-        BuiltInRegistries.BLOCK.bindTag(BlockTags.BASE_STONE_OVERWORLD, List.of(STONE));
+        BuiltInRegistries.BLOCK.bindTag(BlockTags.BASE_STONE_OVERWORLD, List.of(STONE, DEEPSLATE));
+        BuiltInRegistries.BLOCK.bindTag(TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("stone_ore_replaceables")),
+                List.of(STONE));
+        BuiltInRegistries.BLOCK.bindTag(TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("deepslate_ore_replaceables")),
+                List.of(DEEPSLATE));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.DIRT,
                 List.of(DIRT, GRASS_BLOCK, COARSE_DIRT, PODZOL, ROOTED_DIRT, MUD));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.BUTTONS, List.of(POLISHED_BLACKSTONE_BUTTON));

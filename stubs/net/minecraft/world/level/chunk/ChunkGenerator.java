@@ -1,8 +1,14 @@
 // Stand-in for Minecraft's ChunkGenerator: the real game is not available here.
 package net.minecraft.world.level.chunk;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.mojang.serialization.Codec;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.LevelHeightAccessor;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.biome.FixedBiomeSource;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.RandomState;
@@ -17,6 +23,19 @@ import net.minecraft.world.level.levelgen.densityfunction.SamplerContext;
  * terrain density (solid where positive), with water up to the sea level; no terrain means no ground.
  */
 public class ChunkGenerator {
+    /** A {@code minecraft:noise} generator, or a {@code minecraft:flat} one (here with no layers: no ground). */
+    public static final Codec<ChunkGenerator> CODEC = (ops, input) -> {
+        JsonObject object = input.getAsJsonObject();
+        Identifier type = Identifier.parse(object.get("type").getAsString());
+        return switch (type.getPath()) {
+            case "noise" -> new ChunkGenerator(BiomeSource.CODEC.decode(ops, object.get("biome_source")),
+                    NoiseGeneratorSettings.CODEC.decode(ops, object.get("settings")).value());
+            case "flat" -> new ChunkGenerator(new FixedBiomeSource(Biome.CODEC.decode(ops, object.getAsJsonObject("settings").get("biome"))),
+                    NoiseGeneratorSettings.empty(-63));
+            default -> throw new JsonParseException("Unknown generator " + type);
+        };
+    };
+
     private final BiomeSource biomeSource;
     private final NoiseGeneratorSettings settings;
 

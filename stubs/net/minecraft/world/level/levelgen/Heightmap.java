@@ -14,6 +14,7 @@ public final class Heightmap {
         WORLD_SURFACE_WG(state -> !state.isAir()),
         WORLD_SURFACE(state -> !state.isAir()),
         OCEAN_FLOOR_WG(state -> !state.isAir() && state.getFluidState().isEmpty()),
+        OCEAN_FLOOR(state -> !state.isAir() && state.getFluidState().isEmpty()),
         MOTION_BLOCKING(state -> !state.isAir()),
         MOTION_BLOCKING_NO_LEAVES(state -> !state.isAir() && !state.is(BlockTags.LEAVES));
 

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's MaterialRuleContext: the real game is not available here.
 package net.minecraft.world.level.levelgen.material;
 
+import java.util.function.Function;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.PositionalRandomFactory;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.densityfunction.DensityFunction;
@@ -15,14 +19,16 @@ import net.minecraft.world.level.levelgen.material.condition.ConditionEvaluator;
  */
 public class MaterialRuleContext {
     private final RandomState randomState;
+    private final Function<BlockPos, Holder<Biome>> biomes;
     private int blockX;
     private int blockY;
     private int blockZ;
     private int surfaceDepth;
     private long positionStamp;
 
-    public MaterialRuleContext(RandomState randomState) {
+    public MaterialRuleContext(RandomState randomState, Function<BlockPos, Holder<Biome>> biomes) {
         this.randomState = randomState;
+        this.biomes = biomes;
     }
 
     public void updateXZ(int blockX, int blockZ, int surfaceDepth) {
@@ -47,6 +53,11 @@ public class MaterialRuleContext {
 
     public int blockZ() {
         return blockZ;
+    }
+
+    /** The biome at the current block. */
+    public Holder<Biome> biome() {
+        return biomes.apply(new BlockPos(blockX, blockY, blockZ));
     }
 
     public int surfaceDepth() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Structure: the real game is not available here.
 package net.minecraft.world.level.levelgen.structure;
 
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -8,6 +9,7 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.biome.Biome;
@@ -21,6 +23,10 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilde
 
 /** A structure: finds where it goes in a chunk and lays out its pieces there. */
 public abstract class Structure {
+    /** A structure written out: its kind under "type", read by that kind's codec. */
+    public static final Codec<Structure> DIRECT_CODEC = (ops, input) -> BuiltInRegistries.STRUCTURE_TYPE.byNameCodec()
+            .<Structure>dispatch(Structure::type, StructureType::codec).decode(ops, input);
+
     protected final StructureSettings settings;
 
     protected Structure(StructureSettings settings) {

@@ -5,6 +5,8 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryFileCodec;
 
 /**
  * A noise's parameters: octaves from {@code firstOctave} (frequency 2^firstOctave per block) with the
@@ -15,7 +17,7 @@ public record NormalNoise(int firstOctave, List<Double> amplitudes) {
             Codec.INT.fieldOf("firstOctave").forGetter(NormalNoise::firstOctave),
             Codec.DOUBLE.listOf().fieldOf("amplitudes").forGetter(NormalNoise::amplitudes))
             .apply(instance, NormalNoise::new));
-    public static final Codec<Holder<NormalNoise>> CODEC = DIRECT_CODEC.xmap(Holder::direct, Holder::value);
+    public static final Codec<Holder<NormalNoise>> CODEC = RegistryFileCodec.create(Registries.NOISE, DIRECT_CODEC);
 
     /** Used where a world has no parameters for a noise. */
     public static final NormalNoise DEFAULT = new NormalNoise(-7, List.of(1.0, 1.0, 1.0));
