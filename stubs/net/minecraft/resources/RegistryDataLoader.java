@@ -82,6 +82,7 @@ public final class RegistryDataLoader {
         if (registryKey.equals(Registries.BIOME)) return (E) new Biome(new EnvironmentAttributeMap(), MobSpawnSettings.EMPTY);
         if (registryKey.equals(Registries.NOISE)) return (E) new NormalNoise(NormalNoise.DEFAULT.firstOctave(), NormalNoise.DEFAULT.amplitudes());
         if (registryKey.equals(Registries.STRUCTURE)) return (E) JigsawStructure.plain();
+        if (registryKey.equals(Registries.DAMAGE_TYPE)) return (E) new DamageType(id.getPath(), 0.0F);
         // Vanilla features place nothing here.
         if (registryKey.equals(Registries.FEATURE)) return (E) new VanillaFeatures.Ore(0, List.of());
         if (registryKey.equals(Registries.PLACED_FEATURE)) return (E) new PlacedFeature(Holder.direct(new VanillaFeatures.Ore(0, List.of())), List.of());

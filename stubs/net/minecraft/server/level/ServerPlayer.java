@@ -19,7 +19,8 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     public final List<Component> systemMessages = new ArrayList<>();
     public final List<Component> overlayMessages = new ArrayList<>();
-    private GameType gameMode = GameType.SURVIVAL;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
+    private GameType gameType = GameType.SURVIVAL;
 
     public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
@@ -31,14 +32,14 @@ public class ServerPlayer extends Player {
     }
 
     public GameType gameMode() {
-        return gameMode;
+        return gameType;
     }
 
     public boolean setGameMode(GameType gameMode) {
-        if (this.gameMode == gameMode) {
+        if (this.gameType == gameMode) {
             return false;
         }
-        this.gameMode = gameMode;
+        this.gameType = gameMode;
         getAbilities().mayfly = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
         getAbilities().instabuild = gameMode == GameType.CREATIVE;
         getAbilities().invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
@@ -59,12 +60,12 @@ public class ServerPlayer extends Player {
 
     @Override
     public boolean isCreative() {
-        return gameMode == GameType.CREATIVE;
+        return gameType == GameType.CREATIVE;
     }
 
     @Override
     public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
+        return gameType == GameType.SPECTATOR;
     }
 
     /** Where the player respawns: the overworld's respawn point. */

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DamageSource: the real game is not available here.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
@@ -8,22 +9,22 @@ import org.jspecify.annotations.Nullable;
 
 /** One instance of damage: its type, the entity that dealt it and the one that caused it. */
 public class DamageSource {
-    private final ResourceKey<DamageType> type;
+    private final Holder<DamageType> type;
     private final @Nullable Entity directEntity;
     private final @Nullable Entity causingEntity;
 
-    public DamageSource(ResourceKey<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
+    public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 
-    public DamageSource(ResourceKey<DamageType> type, @Nullable Entity entity) {
+    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
         this(type, entity, entity);
     }
 
     public boolean is(ResourceKey<DamageType> key) {
-        return type.equals(key);
+        return type.is(key);
     }
 
     /** Damage type tags come from data, which is not loaded here: no type is in any tag. */
@@ -41,6 +42,6 @@ public class DamageSource {
 
     @Override
     public String toString() {
-        return "DamageSource (" + type.identifier() + ")";
+        return "DamageSource (" + type.value().msgId() + ")";
     }
 }

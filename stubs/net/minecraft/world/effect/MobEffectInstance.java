@@ -17,6 +17,10 @@ public class MobEffectInstance {
         this(effect, 0, 0);
     }
 
+    public MobEffectInstance(MobEffectInstance other) {
+        this(other.effect, other.duration, other.amplifier);
+    }
+
     public MobEffectInstance(Holder<MobEffect> effect, int duration) {
         this(effect, duration, 0);
     }

@@ -61,6 +61,7 @@ public abstract class LivingEntity extends Entity {
     public boolean swinging;
     public @Nullable InteractionHand swingingArm;
     protected ItemStack useItem = ItemStack.EMPTY;
+    protected int useItemRemaining;
     private @Nullable LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -240,6 +241,15 @@ public abstract class LivingEntity extends Entity {
 
     public void startUsingItem(InteractionHand hand) {
         useItem = getItemInHand(hand);
+        useItemRemaining = useItem.getItem().getUseDuration(useItem, this);
+    }
+
+    /** Counts down the item in use; at the end of its use duration it is finished and no longer used. */
+    private void updatingUsingItem() {
+        if (isUsingItem() && --useItemRemaining == 0 && level() instanceof ServerLevel) {
+            useItem.getItem().finishUsingItem(useItem, level(), this);
+            stopUsingItem();
+        }
     }
 
     public void stopUsingItem() {
@@ -425,6 +435,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        updatingUsingItem();
         aiStep();
     }
 

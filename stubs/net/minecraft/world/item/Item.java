@@ -22,6 +22,7 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.item.component.TypedEntityData;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
 import net.minecraft.world.level.ItemLike;
@@ -95,8 +96,21 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         return InteractionResult.PASS;
+    }
+
+    /** Ticks a use lasts until finishUsingItem; 0 for an item that is not used over time. */
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return 0;
+    }
+
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        return stack;
     }
 
     public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {

@@ -19,7 +19,7 @@ public class Items {
     public static final Item BUCKET = register("bucket", Item::new, new Item.Properties());
     public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties());
     public static final Item FIRE_CHARGE = register("fire_charge", Item::new, new Item.Properties());
-    public static final Item POTION = register("potion", Item::new, new Item.Properties().stacksTo(1));
+    public static final Item POTION = register("potion", PotionItem::new, new Item.Properties().stacksTo(1));
     public static final Item SPYGLASS = register("spyglass", SpyglassItem::new, new Item.Properties().stacksTo(1));
     public static final Item SPLASH_POTION = register("splash_potion", Item::new, new Item.Properties().stacksTo(1));
     public static final Item LINGERING_POTION = register("lingering_potion", Item::new, new Item.Properties().stacksTo(1));

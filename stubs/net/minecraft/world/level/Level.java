@@ -370,7 +370,7 @@ public abstract class Level implements LevelAccessor, AttachmentTarget {
     }
 
     public DamageSources damageSources() {
-        if (damageSources == null) damageSources = new DamageSources();
+        if (damageSources == null) damageSources = new DamageSources(registryAccess());
         return damageSources;
     }
 

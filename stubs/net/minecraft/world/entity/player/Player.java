@@ -10,13 +10,16 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
-/** A player: abilities, inventory, cooldowns; touches the entities it walks into. */
+/** A player: abilities, inventory, cooldowns; attacks; touches the entities it walks into. */
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
@@ -105,6 +108,23 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         return !abilities.invulnerable && super.hurtServer(level, source, amount);
+    }
+
+    /** Hits the target for the attack damage; a hit living target gets the weapon's hit, then its enchantments act. */
+    public void attack(Entity target) {
+        if (!target.isAttackable() || target.skipAttackInteraction(this) || !(level() instanceof ServerLevel serverLevel)) {
+            return;
+        }
+        ItemStack weapon = getMainHandItem();
+        DamageSource source = damageSources().playerAttack(this);
+        if (!target.hurtServer(serverLevel, source, (float) getAttributeValue(Attributes.ATTACK_DAMAGE))) {
+            return;
+        }
+        if (target instanceof LivingEntity living) {
+            weapon.getItem().hurtEnemy(weapon, living, this);
+            weapon.getItem().postHurtEnemy(weapon, living, this);
+        }
+        EnchantmentHelper.doPostAttackEffects(serverLevel, target, source);
     }
 
     @Override

@@ -90,7 +90,7 @@ public abstract class BlockBehaviour {
 
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
             InteractionHand hand, BlockHitResult hitResult) {
-        return InteractionResult.PASS;
+        return InteractionResult.TRY_WITH_EMPTY_HAND;
     }
 
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock,
