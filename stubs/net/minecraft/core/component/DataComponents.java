@@ -11,6 +11,7 @@ import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.item.component.TypedEntityData;
+import net.minecraft.world.item.component.UseCooldown;
 import net.minecraft.world.item.component.Weapon;
 import net.minecraft.world.item.component.WrittenBookContent;
 
@@ -23,6 +24,7 @@ public final class DataComponents {
     public static final DataComponentType<Identifier> NOTE_BLOCK_SOUND = register("note_block_sound");
     public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents");
     public static final DataComponentType<Tool> TOOL = register("tool");
+    public static final DataComponentType<UseCooldown> USE_COOLDOWN = register("use_cooldown");
     public static final DataComponentType<Weapon> WEAPON = register("weapon");
     public static final DataComponentType<WrittenBookContent> WRITTEN_BOOK_CONTENT = register("written_book_content");
 

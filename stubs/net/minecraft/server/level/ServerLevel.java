@@ -8,12 +8,21 @@ import java.util.function.Predicate;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.random.WeightedList;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.ExplosionDamageCalculator;
+import net.minecraft.world.level.ExplosionParticleInfo;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.NaturalSpawner;
+import net.minecraft.world.level.ServerExplosion;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -25,6 +34,7 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.storage.LevelData;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.ticks.LevelTickAccess;
 import org.jspecify.annotations.Nullable;
 
@@ -118,6 +128,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return count;
     }
 
+    /** Recorded like any level's, then the explosion pushes the entities around it. */
+    @Override
+    public void explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
+                        double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction,
+                        ParticleOptions smallParticle, ParticleOptions largeParticle,
+                        WeightedList<ExplosionParticleInfo> blockParticles, Holder<SoundEvent> sound) {
+        super.explode(source, damageSource, calculator, x, y, z, radius, fire, interaction, smallParticle, largeParticle,
+                blockParticles, sound);
+        new ServerExplosion(this, source, calculator, new Vec3(x, y, z), radius).explode();
+    }
+
     public void tick(BooleanSupplier haveTime) {
         gameTime++;
         for (LevelTickAccess.Scheduled<Block> due : blockTicks.takeDue(gameTime)) {
@@ -126,6 +147,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             tickBlockEntity(blockEntity);
+        }
+        for (ServerPlayer player : players()) {
+            ChunkPos near = ChunkPos.containing(player.blockPosition());
+            NaturalSpawner.spawnForChunk(this, new ChunkPos(near.x() + random.nextInt(7) - 3, near.z() + random.nextInt(7) - 3));
         }
         for (Entity entity : new ArrayList<>(entities.values())) {
             if (!entity.isRemoved() && entity.level() == this) entity.tick();

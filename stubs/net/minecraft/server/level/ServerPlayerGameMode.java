@@ -39,7 +39,11 @@ public class ServerPlayerGameMode {
         return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().useOn(new UseOnContext(player, hand, hitResult));
     }
 
+    /** Nothing while the item cools down, else the stack's use. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        return stack.getItem().use(level, player, hand);
+        if (player.getCooldowns().isOnCooldown(stack)) {
+            return InteractionResult.PASS;
+        }
+        return stack.use(level, player, hand);
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.monster.cubemob.Slime;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -26,6 +27,16 @@ public final class SpawnPlacements {
         if (DATA.putIfAbsent(type, new Data(placement, heightmap, predicate)) != null) {
             throw new IllegalStateException("Spawn placement of " + type + " is already registered");
         }
+    }
+
+    public static Heightmap.Types getHeightmapType(EntityType<?> type) {
+        Data data = DATA.get(type);
+        return data == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : data.heightmap;
+    }
+
+    public static boolean isSpawnPositionOk(EntityType<?> type, LevelReader level, BlockPos pos) {
+        Data data = DATA.get(type);
+        return data == null || data.placement.isSpawnPositionOk(level, pos, type);
     }
 
     /** Whether the type's rules allow a spawn here; types without rules always may. */

@@ -22,6 +22,7 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.item.component.TypedEntityData;
+import net.minecraft.world.item.component.UseCooldown;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
@@ -134,7 +135,6 @@ public class Item implements ItemLike {
         private @Nullable Item craftRemainder;
         private boolean blockDescriptionPrefix;
         private boolean fireResistant;
-        private float useCooldownSeconds;
         private int enchantable;
         private @Nullable Object repairable;
         private @Nullable ItemAttributeModifiers attributes;
@@ -195,8 +195,7 @@ public class Item implements ItemLike {
         }
 
         public Properties useCooldown(float seconds) {
-            this.useCooldownSeconds = seconds;
-            return this;
+            return this.component(DataComponents.USE_COOLDOWN, new UseCooldown(seconds));
         }
 
         public Properties enchantable(int value) {

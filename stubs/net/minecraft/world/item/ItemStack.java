@@ -12,12 +12,15 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.Tool;
+import net.minecraft.world.item.component.UseCooldown;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jspecify.annotations.Nullable;
@@ -213,6 +216,17 @@ public final class ItemStack {
             this.shrink(1);
             this.damage = 0;
         }
+    }
+
+    /** The item's use; a use that succeeds starts the item's use cooldown. */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        ItemStack used = this.copy();
+        InteractionResult result = this.getItem().use(level, player, hand);
+        UseCooldown cooldown = used.get(DataComponents.USE_COOLDOWN);
+        if (result.consumesAction() && cooldown != null) {
+            cooldown.apply(used, player);
+        }
+        return result;
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

@@ -269,7 +269,7 @@ public abstract class Level implements LevelAccessor, AttachmentTarget {
                 Mth.ceil(box.maxX) - 1, Mth.ceil(box.maxY) - 1, Mth.ceil(box.maxZ) - 1);
     }
 
-    /** Walks the ray in small steps and stops at the first block with a collision shape. */
+    /** Walks the ray in small steps and stops at the first block with a collision shape, just before it. */
     @Override
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom();
@@ -284,7 +284,7 @@ public abstract class Level implements LevelAccessor, AttachmentTarget {
             last = pos;
             BlockState state = getBlockState(pos);
             if (!state.isAir() && !state.getCollisionShape(this, pos).isEmpty()) {
-                return new BlockHitResult(at, facing(delta), pos, false);
+                return new BlockHitResult(from.add(delta.scale(Math.max(i - 1, 0) / (double) steps)), facing(delta), pos, false);
             }
         }
         return BlockHitResult.miss(to, facing(delta), BlockPos.containing(to));

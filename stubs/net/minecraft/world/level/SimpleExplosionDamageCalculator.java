@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import java.util.Optional;
 import net.minecraft.core.HolderSet;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Block;
 
 /** An explosion calculator with fixed settings. */
@@ -18,5 +19,10 @@ public class SimpleExplosionDamageCalculator extends ExplosionDamageCalculator {
         this.damagesEntities = damagesEntities;
         this.knockbackMultiplier = knockbackMultiplier;
         this.immuneBlocks = immuneBlocks;
+    }
+
+    @Override
+    public float getKnockbackMultiplier(Entity entity) {
+        return knockbackMultiplier.orElseGet(() -> super.getKnockbackMultiplier(entity));
     }
 }
