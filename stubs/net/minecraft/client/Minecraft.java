@@ -12,13 +12,17 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.AtlasManager;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.data.AtlasIds;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.PackRepository;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.sounds.Music;
@@ -26,7 +30,8 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * The client, without a window: its options, GUI, managers, and the level and player that a test sets.
- * {@link #tick} runs the client tick events; {@link #reloadResourcePacks} runs the reload listeners.
+ * {@link #tick} runs the client tick events; {@link #reloadResourcePacks} stitches the atlases, bakes the
+ * models and runs the reload listeners; {@code gameRenderer.render} draws a frame.
  */
 public class Minecraft {
     /** The size of the GUI in scaled pixels, as with a 854x480 window at GUI scale 2. */
@@ -39,13 +44,16 @@ public class Minecraft {
     public final Font font = new Font();
     public final Gui gui = new Gui();
     public final GameRenderer gameRenderer = new GameRenderer();
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     public @Nullable ClientLevel level;
     public @Nullable LocalPlayer player;
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
     private final PackRepository resourcePackRepository = new PackRepository();
-    private ResourceManager resourceManager = ResourceManager.Empty.INSTANCE;
+    private ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
     private final TextureManager textureManager = new TextureManager(resourceManager);
     private final AtlasManager atlasManager = new AtlasManager();
+    private final ModelManager modelManager = new ModelManager();
+    public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager(this);
     private DeltaTracker deltaTracker = DeltaTracker.ZERO;
@@ -83,8 +91,14 @@ public class Minecraft {
         return 1.0F;
     }
 
-    /** Runs every client reload listener on the current resources, in registration order. */
+    /**
+     * Stitches the atlases, bakes the block models and remakes the level's renderers, then runs every client
+     * reload listener on the current resources, in registration order.
+     */
     public CompletableFuture<Void> reloadResourcePacks() {
+        atlasManager.reload(resourceManager);
+        modelManager.reload(resourceManager, atlasManager.getAtlasOrThrow(AtlasIds.BLOCKS));
+        levelRenderer.onResourceManagerReload();
         PreparableReloadListener.SharedState state = new PreparableReloadListener.SharedState(resourceManager);
         CompletableFuture<Void> all = CompletableFuture.completedFuture(null);
         for (PreparableReloadListener listener : ResourceLoader.get(PackType.CLIENT_RESOURCES).reloadListeners().values()) {
@@ -115,6 +129,10 @@ public class Minecraft {
 
     public AtlasManager getAtlasManager() {
         return atlasManager;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
     }
 
     public SoundManager getSoundManager() {

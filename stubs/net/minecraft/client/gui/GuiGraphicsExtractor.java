@@ -59,6 +59,10 @@ public class GuiGraphicsExtractor {
         record("blit", pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color);
     }
 
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
+        record("blitSprite", pipeline, sprite, x, y, width, height);
+    }
+
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight, int u, int v,
             int x, int y, int width, int height) {
         record("blitSprite", pipeline, sprite, spriteWidth, spriteHeight, u, v, x, y, width, height);

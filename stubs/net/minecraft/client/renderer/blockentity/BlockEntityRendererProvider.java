@@ -20,6 +20,10 @@ public interface BlockEntityRendererProvider<T extends BlockEntity, S extends Bl
             this.modelSet = modelSet;
         }
 
+        public EntityModelSet entityModelSet() {
+            return modelSet;
+        }
+
         public ModelPart bakeLayer(ModelLayerLocation layer) {
             return modelSet.bakeLayer(layer);
         }

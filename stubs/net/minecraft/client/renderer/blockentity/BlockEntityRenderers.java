@@ -6,10 +6,15 @@ import java.util.Map;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.BlockEntityTypes;
 
-/** The renderer providers of the block entity types, by type. */
+/** The renderer providers of the block entity types, by type: the game's own (the skull's), then the mods'. */
 public final class BlockEntityRenderers {
     public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new LinkedHashMap<>();
+
+    static {
+        register(BlockEntityTypes.SKULL, SkullBlockRenderer::new);
+    }
 
     private BlockEntityRenderers() {
     }

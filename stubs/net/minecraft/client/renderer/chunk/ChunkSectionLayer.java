@@ -3,5 +3,6 @@ package net.minecraft.client.renderer.chunk;
 
 /** The layer of a chunk section a block quad is drawn in. */
 public enum ChunkSectionLayer {
+    SOLID,
     CUTOUT
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's MultiPackResourceManager: the real game is not available here.
 package net.minecraft.server.packs.resources;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
@@ -9,19 +12,25 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
+import javax.imageio.ImageIO;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
 
 /**
  * The resources of the packs in use: here the {@code assets/} or {@code data/} folders of the class path
- * (the mod's own resources), the first folder's file winning.
+ * (the mod's own resources), the first folder's file winning. The client's resources also hold the game's
+ * own pictures (minecraft:textures/...png), each a small picture of a fixed pattern made from its name.
  */
 public class MultiPackResourceManager implements ResourceManager {
+    /** The game's pictures that a folder listing finds: those of the game's mobs that the stand-in draws. */
+    private static final List<String> VANILLA_TEXTURES = List.of("textures/entity/cow/temperate_cow.png");
+
     private final String root;
 
     public MultiPackResourceManager(PackType type) {
@@ -31,7 +40,25 @@ public class MultiPackResourceManager implements ResourceManager {
     @Override
     public Optional<Resource> getResource(Identifier id) {
         URL url = getClass().getClassLoader().getResource(root + "/" + id.getNamespace() + "/" + id.getPath());
+        if (url == null && root.equals("assets") && id.getNamespace().equals(Identifier.DEFAULT_NAMESPACE)
+                && id.getPath().startsWith("textures/") && id.getPath().endsWith(".png")) {
+            return Optional.of(vanillaPicture(id));
+        }
         return Optional.ofNullable(url).map(found -> new Resource(null, found::openStream));
+    }
+
+    private static Resource vanillaPicture(Identifier id) {
+        return new Resource(null, () -> {
+            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < 16; y++) {
+                for (int x = 0; x < 16; x++) {
+                    image.setRGB(x, y, 0xFF000000 | id.hashCode() * (x * 16 + y + 1) >>> 8);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new ByteArrayInputStream(png.toByteArray());
+        });
     }
 
     @Override
@@ -58,6 +85,12 @@ public class MultiPackResourceManager implements ResourceManager {
             throw new UncheckedIOException(e);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
+        }
+        if (root.equals("assets")) {
+            for (String file : VANILLA_TEXTURES) {
+                Identifier id = Identifier.withDefaultNamespace(file);
+                if (file.startsWith(path) && filter.test(id)) found.putIfAbsent(id, vanillaPicture(id));
+            }
         }
         return found;
     }

@@ -23,19 +23,4 @@ public interface ResourceManager {
         }
         return resource.get().open();
     }
-
-    /** No packs at all. */
-    enum Empty implements ResourceManager {
-        INSTANCE;
-
-        @Override
-        public Optional<Resource> getResource(Identifier id) {
-            return Optional.empty();
-        }
-
-        @Override
-        public Map<Identifier, Resource> listResources(String path, Predicate<Identifier> filter) {
-            return Map.of();
-        }
-    }
 }

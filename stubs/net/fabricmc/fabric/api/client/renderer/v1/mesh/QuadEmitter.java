@@ -6,4 +6,7 @@ public interface QuadEmitter extends MutableQuadView {
     void pushTransform(QuadTransform transform);
 
     void popTransform();
+
+    /** Hands the quad on as it now is, then starts the next one. */
+    QuadEmitter emit();
 }

@@ -1,0 +1,95 @@
+// Stand-in for Minecraft's ModelManager: the real game is not available here.
+package net.minecraft.client.resources.model;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Predicate;
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
+import net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadEmitter;
+import net.fabricmc.fabric.impl.client.model.loading.ModelLoadingPluginManager;
+import net.minecraft.client.renderer.block.BlockAndTintGetter;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jspecify.annotations.Nullable;
+
+/**
+ * The baked block models by block state. A reload reads each block's blockstates file (its "" variant) and
+ * that variant's model, whose parent minecraft:block/cube_all is a cube with its texture "all" on every
+ * face; then the mods' model loading plugins may replace each state's model.
+ */
+public class ModelManager {
+    private static final Identifier CUBE_ALL = Identifier.withDefaultNamespace("block/cube_all");
+
+    private Map<BlockState, BlockStateModel> models = Map.of();
+
+    public void reload(ResourceManager resources, TextureAtlas blocks) {
+        ModelModifier.AfterBakeBlock afterBake = ModelLoadingPluginManager.load().modifyBlockModelAfterBake().invoker();
+        Map<BlockState, BlockStateModel> baked = new HashMap<>();
+        for (Block block : BuiltInRegistries.BLOCK) {
+            Identifier id = BuiltInRegistries.BLOCK.getKey(block);
+            read(resources, id.withPath(path -> "blockstates/" + path + ".json"))
+                    .map(file -> Identifier.parse(file.getAsJsonObject("variants").getAsJsonObject("").get("model").getAsString()))
+                    .flatMap(model -> read(resources, model.withPath(path -> "models/" + path + ".json")))
+                    .filter(model -> Identifier.parse(model.get("parent").getAsString()).equals(CUBE_ALL))
+                    .ifPresent(model -> {
+                        Cube cube = new Cube(blocks.getSprite(Identifier.parse(
+                                model.getAsJsonObject("textures").get("all").getAsString())));
+                        for (BlockState state : block.getStateDefinition().getPossibleStates()) {
+                            baked.put(state, afterBake.modifyModelAfterBake(cube, () -> state));
+                        }
+                    });
+        }
+        models = baked;
+    }
+
+    private static Optional<JsonObject> read(ResourceManager resources, Identifier file) {
+        return resources.getResource(file).map(resource -> {
+            try (InputStreamReader reader = new InputStreamReader(resource.open())) {
+                return JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    public @Nullable BlockStateModel getBlockModel(BlockState state) {
+        return models.get(state);
+    }
+
+    /** A full block with one sprite on each of its six faces. */
+    private record Cube(TextureAtlasSprite sprite) implements BlockStateModel {
+        @Override
+        public void emitQuads(QuadEmitter emitter, BlockAndTintGetter blockView, BlockPos pos, BlockState state,
+                RandomSource random, Predicate<@Nullable Direction> cullTest) {
+            for (Direction face : Direction.values()) {
+                int axis = face.getAxis().ordinal();
+                emitter.nominalFace(face);
+                for (int i = 0; i < 4; i++) {
+                    float[] at = new float[3];
+                    float s = i >> 1;
+                    float t = i == 1 || i == 2 ? 1 : 0;
+                    at[axis] = face.getStepX() + face.getStepY() + face.getStepZ() > 0 ? 1 : 0;
+                    at[(axis + 1) % 3] = s;
+                    at[(axis + 2) % 3] = t;
+                    emitter.pos(i, at[0], at[1], at[2]).uv(i, sprite.getU(s), sprite.getV(t));
+                }
+                emitter.emit();
+            }
+        }
+    }
+}
