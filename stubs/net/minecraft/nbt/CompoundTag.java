@@ -40,6 +40,14 @@ public class CompoundTag implements Tag {
         return Collections.unmodifiableSet(values.keySet());
     }
 
+    public @Nullable Object get(String key) {
+        return values.get(key);
+    }
+
+    public CompoundTag getCompoundOrEmpty(String key) {
+        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
+    }
+
     public int getIntOr(String key, int fallback) {
         return values.get(key) instanceof Number n ? n.intValue() : fallback;
     }

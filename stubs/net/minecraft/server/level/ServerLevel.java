@@ -108,6 +108,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return players;
     }
 
+    public @Nullable Entity getEntityOrPart(int id) {
+        for (Entity entity : entities.values()) {
+            if (entity.getId() == id) return entity;
+        }
+        return null;
+    }
+
     public Iterable<Entity> getAllEntities() {
         return new ArrayList<>(entities.values());
     }

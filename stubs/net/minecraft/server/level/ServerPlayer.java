@@ -16,7 +16,7 @@ import net.minecraft.world.phys.Vec3;
  * as are the chat and overlay messages it is sent.
  */
 public class ServerPlayer extends Player {
-    public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+    public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     public final List<Component> systemMessages = new ArrayList<>();
     public final List<Component> overlayMessages = new ArrayList<>();
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);

@@ -2,11 +2,13 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
@@ -53,9 +55,17 @@ public class EntityType<T extends Entity> {
 
     /** Creates an entity at the block's bottom centre, prepares it and adds it to the level. */
     public @Nullable T spawn(ServerLevel level, BlockPos pos, EntitySpawnReason reason) {
+        return spawn(level, null, pos, reason);
+    }
+
+    /** The same, loaded first with the entity data of the item used (a spawn egg's). */
+    public @Nullable T spawn(ServerLevel level, @Nullable ItemStack stack, BlockPos pos, EntitySpawnReason reason) {
         T entity = create(level, reason);
         if (entity == null) {
             return null;
+        }
+        if (stack != null) {
+            stack.get(DataComponents.ENTITY_DATA).loadInto(entity);
         }
         entity.snapTo(Vec3.atBottomCenterOf(pos), level.getRandom().nextFloat() * 360.0F, 0.0F);
         if (entity instanceof Mob mob) {

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.level.block.Blocks;
 
 /** The vanilla items the mod names, registered as "minecraft:<name>". */
@@ -17,6 +18,8 @@ public class Items {
             properties -> new BlockItem(Blocks.AMETHYST_BLOCK, properties), new Item.Properties());
     public static final Item ARROW = register("arrow", Item::new, new Item.Properties());
     public static final Item BUCKET = register("bucket", Item::new, new Item.Properties());
+    public static final Item COW_SPAWN_EGG = register("cow_spawn_egg", SpawnEggItem::new,
+            new Item.Properties().spawnEgg(EntityTypes.COW));
     public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties());
     public static final Item FIRE_CHARGE = register("fire_charge", Item::new, new Item.Properties());
     public static final Item POTION = register("potion", PotionItem::new, new Item.Properties().stacksTo(1));

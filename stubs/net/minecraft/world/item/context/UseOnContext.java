@@ -2,6 +2,7 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -34,5 +35,9 @@ public class UseOnContext {
 
     public BlockPos getClickedPos() {
         return this.hitResult.getBlockPos();
+    }
+
+    public Direction getClickedFace() {
+        return this.hitResult.getDirection();
     }
 }

@@ -21,6 +21,11 @@ public final class AttachmentRegistry {
         return type;
     }
 
+    /** The type registered under the id: Fabric looks it up to load saved attachments. */
+    public static AttachmentType<?> get(Identifier id) {
+        return TYPES.get(id);
+    }
+
     public static final class Builder<A> {
         private Codec<A> codec;
         private boolean copyOnDeath;

@@ -15,9 +15,10 @@ public class Slime extends AbstractCubeMob implements Enemy {
         super(type, level);
     }
 
-    /** Slimes spawn outside peaceful on ground that allows spawning. */
+    /** Slimes spawn outside peaceful on ground that allows spawning, deep down (below y 40); no swamps here. */
     public static boolean checkSlimeSpawnRules(EntityType<Slime> type, LevelAccessor level, EntitySpawnReason reason,
             BlockPos pos, RandomSource random) {
-        return level.getDifficulty() != Difficulty.PEACEFUL && checkMobSpawnRules(type, level, reason, pos, random);
+        return level.getDifficulty() != Difficulty.PEACEFUL && pos.getY() < 40
+                && checkMobSpawnRules(type, level, reason, pos, random);
     }
 }
