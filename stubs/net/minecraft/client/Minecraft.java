@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.AtlasManager;
+import net.minecraft.client.resources.model.EquipmentAssetManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
@@ -53,6 +54,7 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager(resourceManager);
     private final AtlasManager atlasManager = new AtlasManager();
     private final ModelManager modelManager = new ModelManager();
+    private final EquipmentAssetManager equipmentModels = new EquipmentAssetManager();
     public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager(this);
@@ -92,12 +94,14 @@ public class Minecraft {
     }
 
     /**
-     * Stitches the atlases, bakes the block models and remakes the level's renderers, then runs every client
+     * Stitches the atlases, reads the equipment assets, bakes the block and item models and remakes the level's renderers, then runs every client
      * reload listener on the current resources, in registration order.
      */
     public CompletableFuture<Void> reloadResourcePacks() {
         atlasManager.reload(resourceManager);
-        modelManager.reload(resourceManager, atlasManager.getAtlasOrThrow(AtlasIds.BLOCKS));
+        equipmentModels.reload(resourceManager);
+        modelManager.reload(resourceManager, atlasManager.getAtlasOrThrow(AtlasIds.BLOCKS),
+                atlasManager.getAtlasOrThrow(AtlasIds.ITEMS));
         levelRenderer.onResourceManagerReload();
         PreparableReloadListener.SharedState state = new PreparableReloadListener.SharedState(resourceManager);
         CompletableFuture<Void> all = CompletableFuture.completedFuture(null);
@@ -133,6 +137,10 @@ public class Minecraft {
 
     public ModelManager getModelManager() {
         return modelManager;
+    }
+
+    public EquipmentAssetManager getEquipmentModels() {
+        return equipmentModels;
     }
 
     public SoundManager getSoundManager() {

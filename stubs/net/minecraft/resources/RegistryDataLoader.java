@@ -23,6 +23,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
 import net.minecraft.world.damagesource.DamageType;
@@ -62,6 +63,10 @@ public final class RegistryDataLoader {
             new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC),
             new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC),
             new RegistryData<>(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC));
+
+    /** The game's own members of the tags that a job reads, bound beside those of the data. */
+    private static final Map<TagKey<?>, List<String>> VANILLA_TAGS = Map.of(
+            DamageTypeTags.BYPASSES_INVULNERABILITY, List.of("out_of_world", "generic_kill"));
 
     private RegistryDataLoader() {
     }
@@ -119,6 +124,12 @@ public final class RegistryDataLoader {
                 }
             }
             ((MappedRegistry<T>) registry).bindTag(TagKey.create(registry.key(), tag), values);
+        });
+        VANILLA_TAGS.forEach((tag, ids) -> {
+            if (tag.registry().equals(registry.key())) {
+                ((MappedRegistry<T>) registry).bindTag((TagKey<T>) tag, ids.stream()
+                        .map(id -> ops.getHolder(registry.key(), Identifier.withDefaultNamespace(id)).value()).toList());
+            }
         });
     }
 

@@ -25,6 +25,7 @@ import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
 import net.minecraft.client.renderer.entity.CowRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.state.level.SkyRenderState;
 import net.minecraft.core.BlockPos;
@@ -39,7 +40,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Draws the level: the sky, then the blocks within 16 of the player through their models (their quads are
- * recorded), the block entities there and the other entities through their renderers.
+ * recorded), the block entities there and the other entities (the player too, seen from a third person)
+ * through their renderers.
  */
 public class LevelRenderer {
     private final Minecraft minecraft;
@@ -52,7 +54,7 @@ public class LevelRenderer {
         this.minecraft = minecraft;
     }
 
-    /** Makes the sky and the renderers again from the new atlases and models: the game's own cow's, then the mods'. */
+    /** Makes the sky and the renderers again from the new atlases and models: the game's own cow's and player's, then the mods'. */
     public void onResourceManagerReload() {
         if (skyRenderer != null) {
             skyRenderer.close();
@@ -60,6 +62,7 @@ public class LevelRenderer {
         skyRenderer = new SkyRenderer(minecraft.getAtlasManager().getAtlasOrThrow(AtlasIds.CELESTIALS));
         EntityModelSet models = minecraft.getEntityModels();
         entityRenderers.put(EntityTypes.COW, new CowRenderer(new EntityRendererProvider.Context(models)));
+        entityRenderers.put(EntityTypes.PLAYER, new AvatarRenderer(new EntityRendererProvider.Context(models)));
         EntityRendererRegistry.PROVIDERS.forEach((type, provider) ->
                 entityRenderers.put(type, provider.create(new EntityRendererProvider.Context(models))));
         BlockEntityRenderers.PROVIDERS.forEach((type, provider) ->
@@ -90,7 +93,8 @@ public class LevelRenderer {
             }
         }
         for (Entity entity : level.entitiesForRendering()) {
-            if (entity != minecraft.player && entityRenderers.get(entity.getType()) instanceof EntityRenderer renderer) {
+            if ((entity != minecraft.player || !minecraft.options.getCameraType().isFirstPerson())
+                    && entityRenderers.get(entity.getType()) instanceof EntityRenderer renderer) {
                 renderer.submit(renderer.createRenderState(entity, partialTick), poseStack, submitNodeCollector, camera);
             }
         }

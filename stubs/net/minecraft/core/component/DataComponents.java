@@ -13,12 +13,14 @@ import net.minecraft.world.item.component.Tool;
 import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.item.component.Weapon;
 import net.minecraft.world.item.component.WrittenBookContent;
+import net.minecraft.world.item.equipment.Equippable;
 
 /** The vanilla component types that the mod and the stand-in use, registered as minecraft:<name>. */
 public final class DataComponents {
     public static final DataComponentType<BlocksAttacks> BLOCKS_ATTACKS = register("blocks_attacks");
     public static final DataComponentType<ItemContainerContents> CONTAINER = register("container");
     public static final DataComponentType<TypedEntityData<EntityType<?>>> ENTITY_DATA = register("entity_data");
+    public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable");
     public static final DataComponentType<ItemLore> LORE = register("lore");
     public static final DataComponentType<Identifier> NOTE_BLOCK_SOUND = register("note_block_sound");
     public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents");

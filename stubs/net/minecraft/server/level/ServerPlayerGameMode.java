@@ -1,16 +1,20 @@
 // Stand-in for Minecraft's ServerPlayerGameMode: the real game is not available here.
 package net.minecraft.server.level;
 
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** What a player does with its hands on the server: using an item on a block or in the air. */
+/** What a player does with its hands on the server: using an item on a block or in the air, breaking a block. */
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
 
@@ -41,5 +45,24 @@ public class ServerPlayerGameMode {
 
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         return stack.getItem().use(level, player, hand);
+    }
+
+    /** Fabric's PlayerBlockBreakEvents BEFORE (or CANCELED), the block removed and its drops (unless creative), then AFTER. */
+    public boolean destroyBlock(BlockPos pos) {
+        ServerLevel level = player.level();
+        BlockState state = level.getBlockState(pos);
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        if (!PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(level, player, pos, state, blockEntity)) {
+            PlayerBlockBreakEvents.CANCELED.invoker().onBlockBreakCanceled(level, player, pos, state, blockEntity);
+            return false;
+        }
+        if (!level.removeBlock(pos, false)) {
+            return false;
+        }
+        if (!player.isCreative()) {
+            Block.dropResources(state, level, pos, blockEntity, player, player.getMainHandItem());
+        }
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, player, pos, state, blockEntity);
+        return true;
     }
 }

@@ -27,9 +27,8 @@ public class DamageSource {
         return type.is(key);
     }
 
-    /** Damage type tags come from data, which is not loaded here: no type is in any tag. */
     public boolean is(TagKey<DamageType> tag) {
-        return false;
+        return type.is(tag);
     }
 
     public @Nullable Entity getEntity() {

@@ -385,8 +385,16 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** Drops what a death leaves; there are no loot tables here. */
+    /** Drops what a death leaves: there are no loot tables here, only the experience of one a player killed. */
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {
+        int experience = getBaseExperienceReward(level);
+        if (source.getEntity() instanceof Player && experience > 0) {
+            level.addFreshEntity(new ExperienceOrb(level, getX(), getY(), getZ(), experience));
+        }
+    }
+
+    protected int getBaseExperienceReward(ServerLevel level) {
+        return 0;
     }
 
     protected void tickDeath() {

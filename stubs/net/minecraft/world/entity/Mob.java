@@ -66,6 +66,11 @@ public abstract class Mob extends LivingEntity implements Leashable {
     protected void registerGoals() {
     }
 
+    @Override
+    protected int getBaseExperienceReward(ServerLevel level) {
+        return xpReward;
+    }
+
     protected PathNavigation createNavigation(Level level) {
         return new PathNavigation(this, level);
     }

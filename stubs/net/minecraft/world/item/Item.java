@@ -25,6 +25,7 @@ import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.equipment.ArmorMaterial;
 import net.minecraft.world.item.equipment.ArmorType;
+import net.minecraft.world.item.equipment.Equippable;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -300,7 +301,8 @@ public class Item implements ItemLike {
             this.armorMaterial = material;
             this.armorType = type;
             return this.durability(material.durability()).repairable(material.repairIngredient())
-                    .enchantable(material.enchantmentValue());
+                    .enchantable(material.enchantmentValue())
+                    .component(DataComponents.EQUIPPABLE, new Equippable(material.assetId()));
         }
     }
 }

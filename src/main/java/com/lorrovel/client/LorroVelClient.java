@@ -60,6 +60,7 @@ public class LorroVelClient implements ClientModInitializer {
         AtlasSourceRegistry.register(LorroVelMod.id("corrupted_hearts"), CorruptedHeartSprites.MAP_CODEC);
         AtlasSourceRegistry.register(LorroVelMod.id("glitched_spawn_eggs"), GlitchedSpawnEggSprites.MAP_CODEC);
         AtlasSourceRegistry.register(LorroVelMod.id("singularity_helmet"), SingularityHelmet.Icon.MAP_CODEC);
+        AtlasSourceRegistry.register(LorroVelMod.id("singularity_tools"), SingularityToolSprites.MAP_CODEC);
 
         EntityModelLayerRegistry.registerModelLayer(GlitchModel.LAYER, GlitchModel::createBodyLayer);
         EntityModelLayerRegistry.registerModelLayer(GlitchModel.KING_LAYER, GlitchModel::createKingLayer);

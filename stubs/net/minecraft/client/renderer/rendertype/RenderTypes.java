@@ -62,6 +62,10 @@ public final class RenderTypes {
         return entity("outline", texture);
     }
 
+    public static RenderType itemEntityTranslucentCull(Identifier texture) {
+        return entity("item_entity_translucent_cull", texture);
+    }
+
     public static RenderType armorCutoutNoCull(Identifier texture) {
         return entity("armor_cutout_no_cull", texture);
     }

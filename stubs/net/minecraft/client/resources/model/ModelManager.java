@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's ModelManager: the real game is not available here.
 package net.minecraft.client.resources.model;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -15,6 +20,7 @@ import net.fabricmc.fabric.api.client.renderer.v1.mesh.QuadEmitter;
 import net.fabricmc.fabric.impl.client.model.loading.ModelLoadingPluginManager;
 import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.item.ItemModel;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.BlockPos;
@@ -23,6 +29,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
@@ -30,14 +38,24 @@ import org.jspecify.annotations.Nullable;
 /**
  * The baked block models by block state. A reload reads each block's blockstates file (its "" variant) and
  * that variant's model, whose parent minecraft:block/cube_all is a cube with its texture "all" on every
- * face; then the mods' model loading plugins may replace each state's model.
+ * face; then the mods' model loading plugins may replace each state's model. It also bakes each item's
+ * model from its items file, the missing model where there is none.
  */
 public class ModelManager {
     private static final Identifier CUBE_ALL = Identifier.withDefaultNamespace("block/cube_all");
 
     private Map<BlockState, BlockStateModel> models = Map.of();
+    private final Map<Identifier, ItemModel> itemModels = new HashMap<>();
+    private ItemModel missingItemModel = layers(List.of());
 
-    public void reload(ResourceManager resources, TextureAtlas blocks) {
+    public void reload(ResourceManager resources, TextureAtlas blocks, TextureAtlas items) {
+        itemModels.clear();
+        for (Item item : BuiltInRegistries.ITEM) {
+            Identifier id = BuiltInRegistries.ITEM.getKey(item);
+            read(resources, id.withPath(path -> "items/" + path + ".json"))
+                    .ifPresent(file -> itemModels.put(id, bakeItem(resources, items, file.getAsJsonObject("model"))));
+        }
+        missingItemModel = layers(List.of(items.getSprite(Identifier.withDefaultNamespace("missingno"))));
         ModelModifier.AfterBakeBlock afterBake = ModelLoadingPluginManager.load().modifyBlockModelAfterBake().invoker();
         Map<BlockState, BlockStateModel> baked = new HashMap<>();
         for (Block block : BuiltInRegistries.BLOCK) {
@@ -55,6 +73,35 @@ public class ModelManager {
                     });
         }
         models = baked;
+    }
+
+    /** An item model of the kinds the items files use: a model's texture layers, or a pick by display context. */
+    private static ItemModel bakeItem(ResourceManager resources, TextureAtlas items, JsonObject json) {
+        if (json.has("cases")) {
+            Map<ItemDisplayContext, ItemModel> cases = new EnumMap<>(ItemDisplayContext.class);
+            for (JsonElement entry : json.getAsJsonArray("cases")) {
+                cases.put(ItemDisplayContext.valueOf(entry.getAsJsonObject().get("when").getAsString().toUpperCase(Locale.ROOT)),
+                        bakeItem(resources, items, entry.getAsJsonObject().getAsJsonObject("model")));
+            }
+            ItemModel fallback = bakeItem(resources, items, json.getAsJsonObject("fallback"));
+            return (output, stack, context) -> cases.getOrDefault(context, fallback).update(output, stack, context);
+        }
+        List<TextureAtlasSprite> sprites = new ArrayList<>();
+        read(resources, Identifier.parse(json.get("model").getAsString()).withPath(path -> "models/" + path + ".json"))
+                .ifPresent(model -> model.getAsJsonObject("textures").entrySet()
+                        .forEach(layer -> sprites.add(items.getSprite(Identifier.parse(layer.getValue().getAsString())))));
+        return layers(sprites);
+    }
+
+    private static ItemModel layers(List<TextureAtlasSprite> sprites) {
+        return (output, stack, context) -> {
+            output.quads.addAll(sprites);
+            output.foil = stack.isEnchanted();
+        };
+    }
+
+    public ItemModel getItemModel(Identifier id) {
+        return itemModels.getOrDefault(id, missingItemModel);
     }
 
     private static Optional<JsonObject> read(ResourceManager resources, Identifier file) {

@@ -25,7 +25,8 @@ import net.minecraft.server.packs.PackType;
 /**
  * The resources of the packs in use: here the {@code assets/} or {@code data/} folders of the class path
  * (the mod's own resources), the first folder's file winning. The client's resources also hold the game's
- * own pictures (minecraft:textures/...png), each a small picture of a fixed pattern made from its name.
+ * own pictures (minecraft:textures/...png), each a small picture of a fixed pattern made from its name
+ * (16x16, or 64x32 for a worn equipment sheet).
  */
 public class MultiPackResourceManager implements ResourceManager {
     /** The game's pictures that a folder listing finds: those of the game's mobs that the stand-in draws. */
@@ -48,10 +49,11 @@ public class MultiPackResourceManager implements ResourceManager {
     }
 
     private static Resource vanillaPicture(Identifier id) {
+        boolean sheet = id.getPath().startsWith("textures/entity/equipment/");
         return new Resource(null, () -> {
-            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
-            for (int y = 0; y < 16; y++) {
-                for (int x = 0; x < 16; x++) {
+            BufferedImage image = new BufferedImage(sheet ? 64 : 16, sheet ? 32 : 16, BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
                     image.setRGB(x, y, 0xFF000000 | id.hashCode() * (x * 16 + y + 1) >>> 8);
                 }
             }
