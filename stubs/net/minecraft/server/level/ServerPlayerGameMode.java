@@ -43,8 +43,12 @@ public class ServerPlayerGameMode {
         return stack.isEmpty() ? InteractionResult.PASS : stack.getItem().useOn(new UseOnContext(player, hand, hitResult));
     }
 
+    /** Nothing while the item cools down, else the stack's use. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        return stack.getItem().use(level, player, hand);
+        if (player.getCooldowns().isOnCooldown(stack)) {
+            return InteractionResult.PASS;
+        }
+        return stack.use(level, player, hand);
     }
 
     /** Fabric's PlayerBlockBreakEvents BEFORE (or CANCELED), the block removed and its drops (unless creative), then AFTER. */
