@@ -23,6 +23,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
@@ -66,6 +67,9 @@ public final class RegistryDataLoader {
 
     /** The game's own members of the tags that a job reads, bound beside those of the data. */
     private static final Map<TagKey<?>, List<String>> VANILLA_TAGS = Map.of(
+            BlockTags.LOGS, List.of("oak_log", "birch_log", "spruce_log", "dark_oak_log", "cherry_log"),
+            BlockTags.MINEABLE_WITH_PICKAXE, List.of("stone", "deepslate", "end_stone", "netherrack"),
+            BlockTags.MINEABLE_WITH_SHOVEL, List.of("dirt", "grass_block", "sand", "mud"),
             DamageTypeTags.BYPASSES_INVULNERABILITY, List.of("out_of_world", "generic_kill"));
 
     private RegistryDataLoader() {
