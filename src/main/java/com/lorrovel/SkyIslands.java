@@ -208,7 +208,7 @@ public final class SkyIslands {
     private static Land goodLand(Noises noises, int x, int z, Column column) {
         sample(noises, x, z, column);
         for (int i = LAYERS.length - 1; i >= 0; i--) {
-            if (!column.hasIsland(i)) continue;
+            if (!column.hasIsland(i) || column.top[i] != column.highestTop()) continue;
             boolean good = column.inland[i] >= GOOD_LAND && column.top[i] - column.bottom[i] >= GOOD_THICKNESS;
             return good ? new Land(x, z, column.top[i]) : null;
         }

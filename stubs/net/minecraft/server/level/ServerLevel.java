@@ -20,7 +20,9 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -67,6 +69,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public ServerChunkCache getChunkSource() {
         return chunkSource;
+    }
+
+    @Override
+    public ChunkAccess getChunk(int chunkX, int chunkZ) {
+        return chunkSource.getChunk(chunkX, chunkZ, ChunkStatus.FULL, true);
+    }
+
+    @Override
+    public ChunkAccess getChunk(int chunkX, int chunkZ, ChunkStatus status) {
+        return chunkSource.getChunk(chunkX, chunkZ, status, true);
     }
 
     public LevelData.RespawnData getRespawnData() {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
@@ -18,6 +19,16 @@ public final class EnvironmentAttributeSystem {
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    /** The layers of every level: each attribute takes the value that the biome at the position sets. */
+    public static void addDefaultLayers(Builder builder, Level level) {
+        EnvironmentAttributes.all().forEach(attribute -> addBiomeLayer(builder, attribute, level));
+    }
+
+    private static <V> void addBiomeLayer(Builder builder, EnvironmentAttribute<V> attribute, Level level) {
+        builder.addPositionalLayer(attribute, (value, pos, biomes) -> level.getBiomeManager()
+                .getNoiseBiomeAtPosition(pos.x, pos.y, pos.z).value().getAttributes().applyModifier(attribute, value));
     }
 
     @SuppressWarnings("unchecked")

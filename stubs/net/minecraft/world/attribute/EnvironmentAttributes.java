@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DynamicOps;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.Identifier;
@@ -49,6 +50,10 @@ public final class EnvironmentAttributes {
             number("gameplay/creature_world_gen_spawn_probability", 0.1F);
 
     private EnvironmentAttributes() {
+    }
+
+    public static Collection<EnvironmentAttribute<?>> all() {
+        return BY_ID.values();
     }
 
     /** Sets the attribute of that id in the map to the value data gives. */

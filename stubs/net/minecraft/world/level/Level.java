@@ -26,6 +26,7 @@ import net.minecraft.util.random.WeightedList;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
+import net.minecraft.world.attribute.EnvironmentAttributeSystem;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
@@ -80,6 +81,7 @@ public abstract class Level implements LevelAccessor, AttachmentTarget {
     private final BiomeManager biomeManager = new BiomeManager(this::noiseBiome);
     private @Nullable Holder<Biome> defaultBiome;
     private @Nullable DamageSources damageSources;
+    private @Nullable EnvironmentAttributeSystem environmentAttributes;
     protected long gameTime;
 
     protected Level(ResourceKey<Level> dimension, DimensionType dimensionType, boolean isClientSide) {
@@ -322,6 +324,16 @@ public abstract class Level implements LevelAccessor, AttachmentTarget {
             defaultBiome = Holder.direct(new Biome(new EnvironmentAttributeMap(), MobSpawnSettings.EMPTY));
         }
         return defaultBiome;
+    }
+
+    /** The level's environment attributes, built once with the default layers. */
+    public EnvironmentAttributeSystem environmentAttributes() {
+        if (environmentAttributes == null) {
+            EnvironmentAttributeSystem.Builder builder = EnvironmentAttributeSystem.builder();
+            EnvironmentAttributeSystem.addDefaultLayers(builder, this);
+            environmentAttributes = builder.build();
+        }
+        return environmentAttributes;
     }
 
     // ---- entities

@@ -4,8 +4,10 @@ package net.minecraft.world.level.biome;
 import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -14,6 +16,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryFileCodec;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
 import net.minecraft.world.attribute.EnvironmentAttributes;
+import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
 /** A biome: its environment attributes (sky, fog...), its mob spawns and its features by decoration step. */
@@ -45,7 +48,7 @@ public class Biome {
     public static final Codec<HolderSet<Biome>> LIST_CODEC = RegistryFileCodec.homogeneousList(Registries.BIOME);
 
     private final EnvironmentAttributeMap attributes;
-    private final MobSpawnSettings mobSettings;
+    private MobSpawnSettings mobSettings;
     private final List<HolderSet<PlacedFeature>> features;
 
     public Biome(EnvironmentAttributeMap attributes, MobSpawnSettings mobSettings) {
@@ -55,7 +58,7 @@ public class Biome {
     public Biome(EnvironmentAttributeMap attributes, MobSpawnSettings mobSettings, List<HolderSet<PlacedFeature>> features) {
         this.attributes = attributes;
         this.mobSettings = mobSettings;
-        this.features = features;
+        this.features = new ArrayList<>(features);
     }
 
     public EnvironmentAttributeMap getAttributes() {
@@ -69,5 +72,16 @@ public class Biome {
     /** The placed features of each decoration step, in the steps' order. */
     public List<HolderSet<PlacedFeature>> features() {
         return features;
+    }
+
+    /** Adds a placed feature to a decoration step (Fabric's biome modifications). */
+    public void addFeature(GenerationStep.Decoration step, Holder<PlacedFeature> feature) {
+        while (features.size() <= step.ordinal()) features.add(HolderSet.direct());
+        features.set(step.ordinal(), HolderSet.direct(Stream.concat(features.get(step.ordinal()).stream(), Stream.of(feature)).toList()));
+    }
+
+    /** Adds a spawn (Fabric's biome modifications). */
+    public void addSpawn(MobSpawnSettings.SpawnerData spawn) {
+        mobSettings = new MobSpawnSettings(Stream.concat(mobSettings.spawners().stream(), Stream.of(spawn)).toList());
     }
 }

@@ -11,7 +11,7 @@ public final class MobSpawnSettings {
 
     private final List<SpawnerData> spawners;
 
-    private MobSpawnSettings(List<SpawnerData> spawners) {
+    MobSpawnSettings(List<SpawnerData> spawners) {
         this.spawners = List.copyOf(spawners);
     }
 

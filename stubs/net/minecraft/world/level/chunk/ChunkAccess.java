@@ -22,12 +22,20 @@ public class ChunkAccess {
         this.level = level;
     }
 
+    public ChunkPos getPos() {
+        return pos;
+    }
+
     public Map<BlockPos, BlockEntity> getBlockEntities() {
         return level.blockEntitiesIn(pos);
     }
 
     public @Nullable StructureStart getStartForStructure(Structure structure) {
         return structureStarts.get(structure);
+    }
+
+    public Map<Structure, StructureStart> getAllStarts() {
+        return structureStarts;
     }
 
     public void setStartForStructure(Structure structure, StructureStart start) {

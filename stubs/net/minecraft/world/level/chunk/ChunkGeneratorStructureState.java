@@ -8,6 +8,16 @@ import net.minecraft.world.level.levelgen.structure.placement.ConcentricRingsStr
 
 /** Where a level's structures may start. */
 public class ChunkGeneratorStructureState {
+    private final long seed;
+
+    public ChunkGeneratorStructureState(long seed) {
+        this.seed = seed;
+    }
+
+    public long getLevelSeed() {
+        return seed;
+    }
+
     /**
      * The chunks of a rings placement: {@code spread} evenly spaced chunks on the first ring at
      * {@code 2 * distance} chunks from the origin, each further ring {@code 3 * distance} farther out,

@@ -8,9 +8,16 @@ public final class GenerationStep {
 
     /** The feature decoration steps, in the order they run. */
     public enum Decoration {
+        RAW_GENERATION,
         LAKES,
         LOCAL_MODIFICATIONS,
+        UNDERGROUND_STRUCTURES,
+        SURFACE_STRUCTURES,
+        STRONGHOLDS,
         UNDERGROUND_ORES,
+        UNDERGROUND_DECORATION,
+        FLUID_SPRINGS,
+        VEGETAL_DECORATION,
         TOP_LAYER_MODIFICATION
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.level.chunk.status;
 /** How far a chunk's generation has gone. */
 public final class ChunkStatus {
     public static final ChunkStatus STRUCTURE_STARTS = new ChunkStatus("structure_starts");
+    public static final ChunkStatus FULL = new ChunkStatus("full");
 
     private final String name;
 

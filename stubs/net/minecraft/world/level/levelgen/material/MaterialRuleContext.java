@@ -5,11 +5,14 @@ import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.PositionalRandomFactory;
 import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.densityfunction.DensityBuffer;
 import net.minecraft.world.level.levelgen.densityfunction.DensityFunction;
 import net.minecraft.world.level.levelgen.densityfunction.DensitySampler;
+import net.minecraft.world.level.levelgen.densityfunction.DensityVolume;
 import net.minecraft.world.level.levelgen.densityfunction.SamplerContext;
 import net.minecraft.world.level.levelgen.material.condition.ConditionEvaluator;
 
@@ -20,15 +23,18 @@ import net.minecraft.world.level.levelgen.material.condition.ConditionEvaluator;
 public class MaterialRuleContext {
     private final RandomState randomState;
     private final Function<BlockPos, Holder<Biome>> biomes;
+    private final LevelHeightAccessor heightAccessor;
     private int blockX;
     private int blockY;
     private int blockZ;
     private int surfaceDepth;
     private long positionStamp;
+    private long columnStamp;
 
-    public MaterialRuleContext(RandomState randomState, Function<BlockPos, Holder<Biome>> biomes) {
+    public MaterialRuleContext(RandomState randomState, Function<BlockPos, Holder<Biome>> biomes, LevelHeightAccessor heightAccessor) {
         this.randomState = randomState;
         this.biomes = biomes;
+        this.heightAccessor = heightAccessor;
     }
 
     public void updateXZ(int blockX, int blockZ, int surfaceDepth) {
@@ -36,6 +42,7 @@ public class MaterialRuleContext {
         this.blockZ = blockZ;
         this.surfaceDepth = surfaceDepth;
         positionStamp++;
+        columnStamp++;
     }
 
     public void updateY(int blockY) {
@@ -64,10 +71,22 @@ public class MaterialRuleContext {
         return surfaceDepth;
     }
 
-    /** The function's value at the current block. */
+    /** The function's value at the current block; if cached, sampled once per column. */
     public MaterialRules.DensityGetter getDensitiesInChunk(DensityFunction function, boolean cached) {
         DensitySampler sampler = function.compileSampler(randomState.compileContext());
-        return () -> sampler.sampleValue(SamplerContext.EMPTY_UNCACHED, blockX, blockY, blockZ);
+        if (!cached) {
+            return () -> sampler.sampleValue(SamplerContext.EMPTY_UNCACHED, blockX, blockY, blockZ);
+        }
+        DensityBuffer column = new DensityBuffer(heightAccessor.getHeight());
+        long[] sampled = {-1};
+        return () -> {
+            if (sampled[0] != columnStamp) {
+                sampled[0] = columnStamp;
+                sampler.sampleVolume(SamplerContext.EMPTY_UNCACHED, column,
+                        new DensityVolume(blockX, heightAccessor.getMinY(), blockZ, 1, heightAccessor.getHeight(), 1));
+            }
+            return column.get(blockY - heightAccessor.getMinY());
+        };
     }
 
     public PositionalRandomFactory getOrCreateRandomFactory(Identifier name) {

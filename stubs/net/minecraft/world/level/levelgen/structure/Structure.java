@@ -7,7 +7,9 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
+import net.minecraft.core.QuartPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.ChunkPos;
@@ -54,8 +56,16 @@ public abstract class Structure {
     /** Generates the structure in the context's chunk: a start with its pieces, or an invalid (empty) start. */
     public StructureStart generate(GenerationContext context) {
         StructurePiecesBuilder builder = new StructurePiecesBuilder();
-        findValidGenerationPoint(context).ifPresent(stub -> stub.generator().accept(builder));
+        findValidGenerationPoint(context).filter(stub -> isValidBiome(stub, context)).ifPresent(stub -> stub.generator().accept(builder));
         return new StructureStart(this, context.chunkPos(), builder.build());
+    }
+
+    /** Whether the stub stands in one of the structure's biomes (any biome for the plain kind, which names none). */
+    private boolean isValidBiome(GenerationStub stub, GenerationContext context) {
+        BlockPos pos = stub.position();
+        Holder<Biome> biome = context.biomeResolver().getNoiseBiome(QuartPos.fromBlock(pos.getX()), QuartPos.fromBlock(pos.getY()),
+                QuartPos.fromBlock(pos.getZ()));
+        return biomes().size() == 0 || biomes().stream().anyMatch(biome::equals);
     }
 
     /** The settings every structure has. */

@@ -2,7 +2,11 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import java.util.List;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 
 /** A structure generated from one chunk: its pieces. */
 public class StructureStart {
@@ -30,5 +34,16 @@ public class StructureStart {
 
     public boolean isValid() {
         return !pieces.isEmpty();
+    }
+
+    /** Builds the part of each piece inside the chunk's box. */
+    public void placeInChunk(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
+            RandomSource random, BoundingBox chunkBB, ChunkPos chunkPos) {
+        for (StructurePiece piece : pieces) {
+            if (piece.getBoundingBox().intersects(chunkBB)) {
+                piece.postProcess(level, structureManager, generator, random, chunkBB, chunkPos,
+                        pieces.getFirst().getBoundingBox().getCenter());
+            }
+        }
     }
 }

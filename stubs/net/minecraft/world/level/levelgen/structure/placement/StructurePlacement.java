@@ -6,6 +6,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 
 /** How the structures of a set are spread over the world. */
 public interface StructurePlacement {
@@ -23,4 +24,7 @@ public interface StructurePlacement {
         case "minecraft:concentric_rings" -> CONCENTRIC_RINGS;
         default -> throw new JsonParseException("Unknown structure placement " + type);
     });
+
+    /** Whether a structure of the set starts in chunk (x, z). */
+    boolean isStructureChunk(ChunkGeneratorStructureState state, int x, int z);
 }
