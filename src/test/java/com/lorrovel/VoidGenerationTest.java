@@ -61,6 +61,7 @@ class VoidGenerationTest {
 		theVoid.getChunk(chunk.x(), chunk.z());
 		Set<Holder<Biome>> voidBiomes = theVoid.getChunkSource().getGenerator().getBiomeSource().possibleBiomes();
 		int solid = 0;
+		int corrupted = 0;
 		for (BlockPos pos : BlockPos.betweenClosed(chunk.getMinBlockX(), theVoid.getMinY(), chunk.getMinBlockZ(),
 				chunk.getMinBlockX() + 15, theVoid.getMaxY(), chunk.getMinBlockZ() + 15)) {
 			assertTrue(voidBiomes.contains(theVoid.getBiome(pos)));
@@ -68,8 +69,11 @@ class VoidGenerationTest {
 				solid++;
 				assertTrue(pos.getY() >= -50 && pos.getY() < 245, pos.toString());
 			}
+			if (theVoid.getBlockState(pos).is(ModBlocks.CORRUPTED_GRASS_BLOCK)) corrupted++;
 		}
 		assertTrue(solid > 1000);
+		// The corruption that ModWorldgen adds to the Overworld's biomes, such as this island's.
+		assertTrue(corrupted > 0);
 		// Grass on top of the island, dirt under it.
 		BlockPos top = new BlockPos(land.x(), Mth.ceil(land.top()) - 1, land.z());
 		assertEquals(Blocks.GRASS_BLOCK, theVoid.getBlockState(top).getBlock());

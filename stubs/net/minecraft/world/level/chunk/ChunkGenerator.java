@@ -46,6 +46,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 /**
  * A dimension's generator: its biome source and terrain settings. Heights come from the settings'
  * terrain density (solid where positive), with water up to the sea level; no terrain means no ground.
+ * The chunk cache runs its steps to generate a chunk.
  */
 public class ChunkGenerator {
     /** A {@code minecraft:noise} generator, or a {@code minecraft:flat} one (here with no layers: no ground). */
@@ -176,7 +177,7 @@ public class ChunkGenerator {
         }
     }
 
-    /** Starts in the chunk the first structure of each set whose placement picks the chunk that generates there. */
+    /** For each structure set whose placement picks the chunk, starts there the first of its structures that generates. */
     public void createStructures(RegistryAccess registries, ChunkGeneratorStructureState state, ChunkAccess chunk, RandomState random,
             LevelHeightAccessor level) {
         ChunkPos pos = chunk.getPos();
