@@ -35,6 +35,7 @@ public class SimpleContainer implements Container {
     @Override
     public void setItem(int slot, ItemStack stack) {
         if (slot >= 0 && slot < items.size()) items.set(slot, stack);
+        setChanged();
     }
 
     @Override

@@ -21,8 +21,13 @@ public final class EnvironmentAttributeSystem {
         return new Builder();
     }
 
-    /** The layers of every level: each attribute takes the value that the biome at the position sets. */
+    /**
+     * The layers of every level: natural spawns are the spawn settings of the biome at the position, and each
+     * attribute takes the value that this biome sets.
+     */
     public static void addDefaultLayers(Builder builder, Level level) {
+        builder.addPositionalLayer(EnvironmentAttributes.NATURAL_MOB_SPAWNS, (value, pos, biomes) -> level.getBiomeManager()
+                .getNoiseBiomeAtPosition(pos.x, pos.y, pos.z).value().getMobSettings());
         EnvironmentAttributes.all().forEach(attribute -> addBiomeLayer(builder, attribute, level));
     }
 

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 import org.jspecify.annotations.Nullable;
 
-/** A menu that combines its input slots into one result slot (the anvil, the smithing table). */
+/** A menu that combines its input slots into one result slot (the anvil, the smithing table), anew when they change. */
 public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     protected final ContainerLevelAccess access;
     protected final Inventory playerInventory;
@@ -19,7 +19,12 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
         super(menuType, containerId);
         this.access = access;
         this.playerInventory = inventory;
-        this.inputSlots = new SimpleContainer(itemInputSlots.numberOfInputSlots());
+        this.inputSlots = new SimpleContainer(itemInputSlots.numberOfInputSlots()) {
+            @Override
+            public void setChanged() {
+                createResult();
+            }
+        };
     }
 
     /** Recomputes the result slot from the input slots. */

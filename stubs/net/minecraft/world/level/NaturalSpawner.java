@@ -5,6 +5,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.attribute.EnvironmentAttributes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -15,7 +16,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * Natural spawning in a chunk near a player: one try at a random column of the chunk, with a mob drawn
- * by weight from the spawn settings of the biome there, on the ground, no closer than 24 blocks to a
+ * by weight from the natural spawns there (the biome's spawn settings), on the ground, no closer than 24 blocks to a
  * player, while its category is under its cap and its spawn rules allow it.
  */
 public final class NaturalSpawner {
@@ -27,7 +28,8 @@ public final class NaturalSpawner {
         int x = chunk.getMinBlockX() + random.nextInt(16);
         int z = chunk.getMinBlockZ() + random.nextInt(16);
         BlockPos surface = new BlockPos(x, level.getHeight(Heightmap.Types.WORLD_SURFACE, x, z), z);
-        List<MobSpawnSettings.SpawnerData> spawners = level.getBiome(surface).value().getMobSettings().spawners();
+        List<MobSpawnSettings.SpawnerData> spawners = level.environmentAttributes()
+                .getValue(EnvironmentAttributes.NATURAL_MOB_SPAWNS, surface.getCenter(), null).spawners();
         int weight = random.nextInt(Math.max(1, spawners.stream().mapToInt(MobSpawnSettings.SpawnerData::weight).sum()));
         for (MobSpawnSettings.SpawnerData spawner : spawners) {
             weight -= spawner.weight();

@@ -1,5 +1,7 @@
 package com.lorrovel.mixin;
 
+import com.lorrovel.RiftRealms;
+import com.lorrovel.RiftWorlds;
 import com.lorrovel.VoidBiomeSkies;
 
 import net.minecraft.world.attribute.EnvironmentAttributeSystem;
@@ -16,5 +18,8 @@ public abstract class EnvironmentLayersMixin {
     @Inject(method = "addDefaultLayers", at = @At("TAIL"))
     private static void lorrovel$addLayers(EnvironmentAttributeSystem.Builder builder, Level level, CallbackInfo ci) {
         VoidBiomeSkies.addSkyLayers(builder, level);
+        if (RiftRealms.isRiftRealms(level)) {
+            RiftWorlds.addLayers(builder);
+        }
     }
 }
