@@ -7,6 +7,7 @@ import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.components.toasts.ToastManager;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -56,6 +57,7 @@ public class Minecraft {
     public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager(this);
+    private final ToastManager toastManager = new ToastManager();
     private DeltaTracker deltaTracker = DeltaTracker.ZERO;
     private @Nullable MinecraftServer singleplayerServer;
 
@@ -141,6 +143,10 @@ public class Minecraft {
 
     public MusicManager getMusicManager() {
         return musicManager;
+    }
+
+    public ToastManager getToastManager() {
+        return toastManager;
     }
 
     public DebugScreenOverlay getDebugOverlay() {

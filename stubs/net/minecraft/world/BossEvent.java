@@ -35,6 +35,14 @@ public abstract class BossEvent {
         this.progress = progress;
     }
 
+    public BossBarColor getColor() {
+        return color;
+    }
+
+    public BossBarOverlay getOverlay() {
+        return overlay;
+    }
+
     public enum BossBarColor {
         PINK,
         BLUE,

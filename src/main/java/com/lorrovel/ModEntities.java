@@ -2,11 +2,14 @@ package com.lorrovel;
 
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
 import net.fabricmc.fabric.api.biome.v1.BiomeSelectors;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.SpawnPlacementTypes;
@@ -15,6 +18,8 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.phys.AABB;
 
 /**
  * Registers the mod's entity types and spawn eggs, their default attributes, and the
@@ -112,5 +117,19 @@ public class ModEntities {
 						&& Monster.checkAnyLightMonsterSpawnRules(type, level, reason, pos, random));
 
 		BiomeModifications.addSpawn(BiomeSelectors.foundInOverworld(), MobCategory.MONSTER, GLITCH, 100, 1, 2);
+
+		// A survival player in a boss arena with no Glitch King in it summons one at its centre.
+		ServerTickEvents.END_LEVEL_TICK.register(level -> {
+			for (ServerPlayer player : level.players()) {
+				StructureStart arena = level.structureManager().getStructureWithPieceAt(player.blockPosition(),
+						ModWorldgen.BOSS_ARENA_STRUCTURE);
+				if (arena.isValid() && !player.isCreative() && !player.isSpectator()
+						&& level.getEntitiesOfClass(GlitchKingEntity.class, AABB.of(arena.getBoundingBox())).isEmpty()) {
+					GlitchKingEntity king = GLITCH_KING.create(level, EntitySpawnReason.TRIGGERED);
+					king.placeForSummon(((BossArenaPiece) arena.getPieces().getFirst()).centre().above(), player);
+					level.addFreshEntity(king);
+				}
+			}
+		});
 	}
 }

@@ -28,8 +28,8 @@ public class Gui {
     }
 
     /**
-     * Draws the HUD: the spyglass's scope while the player scopes in first person, the player's hearts, then
-     * each registered HUD element in order.
+     * Draws the HUD: the spyglass's scope while the player scopes in first person, the player's hearts, the boss
+     * bars, then each registered HUD element in order.
      */
     public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
         Minecraft minecraft = Minecraft.getInstance();
@@ -40,6 +40,7 @@ public class Gui {
             }
             extractHearts(graphics, player);
         }
+        hud.getBossOverlay().extractRenderState(graphics);
         for (HudElement element : HudElementRegistry.ELEMENTS.values()) {
             element.extractRenderState(graphics, deltaTracker);
         }

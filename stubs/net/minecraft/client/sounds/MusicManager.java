@@ -6,8 +6,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.sounds.Music;
 import org.jspecify.annotations.Nullable;
 
-/** Keeps the current background music: each tick it switches to the client's situational
- * music, if any, or stops when the music volume has faded to nothing. */
+/** Keeps the current background music: each tick it starts the client's situational music, if
+ * any and not already playing, with its "now playing" toast, or stops when the music volume has
+ * faded to nothing. */
 public class MusicManager {
     private final Minecraft minecraft;
     private @Nullable Music currentMusic;
@@ -19,10 +20,15 @@ public class MusicManager {
     public void tick() {
         Music music = minecraft.getSituationalMusic();
         if (music != null) {
-            currentMusic = music;
+            if (!isPlayingMusic(music)) startPlaying(music);
         } else if (minecraft.getMusicVolume() <= 0.0F) {
             currentMusic = null;
         }
+    }
+
+    public void startPlaying(Music music) {
+        currentMusic = music;
+        minecraft.getToastManager().showNowPlayingToast();
     }
 
     public boolean isPlayingMusic(Music music) {

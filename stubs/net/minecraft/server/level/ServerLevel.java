@@ -2,7 +2,12 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
@@ -23,6 +28,7 @@ import net.minecraft.world.level.ExplosionParticleInfo;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.ServerExplosion;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -42,11 +48,15 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * A level of a server, registered with its server on creation. Each {@link #tick} advances the game time,
- * runs the block ticks that are due, ticks the block entities that have a ticker and the entities.
+ * runs the block ticks that are due, ticks the block entities that have a ticker and the entities, then has
+ * each entity seen by the players near it.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
+    private final StructureManager structureManager = new StructureManager(this);
+    /** The players that see each entity: those within its type's tracking range. */
+    private final Map<UUID, Set<ServerPlayer>> seenBy = new HashMap<>();
     private LevelData.RespawnData respawnData;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType dimensionType,
@@ -89,6 +99,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public ChunkAccess getChunk(int chunkX, int chunkZ, ChunkStatus status) {
         return chunkSource.getChunk(chunkX, chunkZ, status, true);
+    }
+
+    public StructureManager structureManager() {
+        return structureManager;
     }
 
     public LevelData.RespawnData getRespawnData() {
@@ -167,7 +181,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
         for (Entity entity : new ArrayList<>(entities.values())) {
             if (!entity.isRemoved() && entity.level() == this) entity.tick();
         }
+        List<ServerPlayer> players = players();
+        for (Entity entity : entities.values()) {
+            Set<ServerPlayer> seen = seenBy.computeIfAbsent(entity.getUUID(), id -> new HashSet<>());
+            for (ServerPlayer player : players) {
+                boolean near = entity != player && !entity.isRemoved() && entity.level() == this
+                        && entity.distanceTo(player) <= entity.getType().clientTrackingRange() * 16;
+                if (near && seen.add(player)) entity.startSeenByPlayer(player);
+                if (!near && seen.remove(player)) entity.stopSeenByPlayer(player);
+            }
+        }
         entities.values().removeIf(entity -> entity.isRemoved() || entity.level() != this);
+        seenBy.keySet().retainAll(entities.keySet());
         ServerTickEvents.END_LEVEL_TICK.invoker().onEndTick(this);
     }
 

@@ -2,6 +2,7 @@
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 /** An axis-aligned box, equal by value. */
 public class AABB {
@@ -27,6 +28,11 @@ public class AABB {
 
     public AABB(BlockPos pos) {
         this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
+    }
+
+    /** The blocks of the box, whole. */
+    public static AABB of(BoundingBox box) {
+        return new AABB(box.minX(), box.minY(), box.minZ(), box.maxX() + 1, box.maxY() + 1, box.maxZ() + 1);
     }
 
     public AABB inflate(double dx, double dy, double dz) {

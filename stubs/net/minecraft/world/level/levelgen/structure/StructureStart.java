@@ -10,6 +10,7 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 
 /** A structure generated from one chunk: its pieces. */
 public class StructureStart {
+    public static final StructureStart INVALID_START = new StructureStart(null, new ChunkPos(0, 0), List.of());
     private final Structure structure;
     private final ChunkPos chunkPos;
     private final List<StructurePiece> pieces;
@@ -30,6 +31,17 @@ public class StructureStart {
 
     public List<StructurePiece> getPieces() {
         return pieces;
+    }
+
+    /** The box around its pieces. */
+    public BoundingBox getBoundingBox() {
+        BoundingBox box = pieces.getFirst().getBoundingBox();
+        for (StructurePiece piece : pieces) {
+            BoundingBox b = piece.getBoundingBox();
+            box = new BoundingBox(Math.min(box.minX(), b.minX()), Math.min(box.minY(), b.minY()), Math.min(box.minZ(), b.minZ()),
+                    Math.max(box.maxX(), b.maxX()), Math.max(box.maxY(), b.maxY()), Math.max(box.maxZ(), b.maxZ()));
+        }
+        return box;
     }
 
     public boolean isValid() {
