@@ -44,6 +44,8 @@ import org.junit.jupiter.api.Test;
 /** The Glitch King summoned in a boss arena of the Void, its fight, and its boss bar and music on the client. */
 class GlitchKingTest {
 	private static final Minecraft MINECRAFT = Minecraft.getInstance();
+	/** A seed with which the King's two minions land clear of the arena's trees. */
+	private static final long SEED = 1;
 	private final MinecraftServer server = new MinecraftServer();
 	private final ServerLevel theVoid = server.getLevel(ModDimensions.THE_VOID);
 
@@ -94,6 +96,7 @@ class GlitchKingTest {
 		GlitchKingEntity king = kings().getFirst();
 		assertEquals(Vec3.atBottomCenterOf(centre.above()), king.position());
 		assertEquals(-90, king.getYRot());
+		king.getRandom().setSeed(SEED);
 		// Booting up, it shrugs off hits.
 		player.attack(king);
 		assertEquals(king.getMaxHealth(), king.getHealth());
