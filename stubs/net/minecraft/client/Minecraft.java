@@ -10,6 +10,7 @@ import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -47,6 +48,7 @@ public class Minecraft {
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public @Nullable ClientLevel level;
     public @Nullable LocalPlayer player;
+    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
     private final PackRepository resourcePackRepository = new PackRepository();
     private ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
