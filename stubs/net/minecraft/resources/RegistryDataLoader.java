@@ -25,6 +25,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.attribute.EnvironmentAttributeMap;
 import net.minecraft.world.damagesource.DamageType;
@@ -70,7 +71,8 @@ public final class RegistryDataLoader {
             BlockTags.LOGS, List.of("oak_log", "birch_log", "spruce_log", "dark_oak_log", "cherry_log"),
             BlockTags.MINEABLE_WITH_PICKAXE, List.of("stone", "deepslate", "end_stone", "netherrack"),
             BlockTags.MINEABLE_WITH_SHOVEL, List.of("dirt", "grass_block", "sand", "mud"),
-            DamageTypeTags.BYPASSES_INVULNERABILITY, List.of("out_of_world", "generic_kill"));
+            DamageTypeTags.BYPASSES_INVULNERABILITY, List.of("out_of_world", "generic_kill"),
+            ItemTags.AXES, List.of("iron_axe"));
 
     private RegistryDataLoader() {
     }

@@ -42,7 +42,8 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * A level of a server, registered with its server on creation. Each {@link #tick} advances the game time,
- * runs the block ticks that are due, ticks the block entities that have a ticker and the entities.
+ * runs the block ticks that are due, ticks the block entities that have a ticker, spawns near the players,
+ * gives random blocks of the players' chunks their random tick (the rule's count per 16 blocks of height) and ticks the entities.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -163,6 +164,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
         for (ServerPlayer player : players()) {
             ChunkPos near = ChunkPos.containing(player.blockPosition());
             NaturalSpawner.spawnForChunk(this, new ChunkPos(near.x() + random.nextInt(7) - 3, near.z() + random.nextInt(7) - 3));
+        }
+        for (ChunkPos chunk : players().stream().map(player -> ChunkPos.containing(player.blockPosition())).distinct().toList()) {
+            for (int i = getGameRules().get(GameRules.RANDOM_TICK_SPEED) * getHeight() / 16; i > 0; i--) {
+                BlockPos pos = new BlockPos(chunk.getMinBlockX() + random.nextInt(16), getMinY() + random.nextInt(getHeight()),
+                        chunk.getMinBlockZ() + random.nextInt(16));
+                BlockState state = getBlockState(pos);
+                if (state.isRandomlyTicking()) state.randomTick(this, pos, random);
+            }
         }
         for (Entity entity : new ArrayList<>(entities.values())) {
             if (!entity.isRemoved() && entity.level() == this) entity.tick();

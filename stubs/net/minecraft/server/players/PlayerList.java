@@ -2,12 +2,19 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentTarget;
+import net.fabricmc.fabric.api.attachment.v1.AttachmentType;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.portal.TeleportTransition;
 import org.jspecify.annotations.Nullable;
 
 /** The players of a server: those in its levels. System messages sent to all are recorded. */
@@ -25,6 +32,28 @@ public class PlayerList {
             players.addAll(level.players());
         }
         return players;
+    }
+
+    /** A player joins: it comes into its level. */
+    public void placeNewPlayer(ServerPlayer player) {
+        player.level().addFreshEntity(player);
+    }
+
+    /**
+     * The player comes back as a new player at its respawn point, with the attachments copied on death (all of
+     * them when it left alive); then Fabric's AFTER_RESPAWN.
+     */
+    public ServerPlayer respawn(ServerPlayer player, boolean keepAllPlayerData, Entity.RemovalReason removalReason) {
+        player.remove(removalReason);
+        TeleportTransition transition = player.findRespawnPositionAndUseSpawnBlock(keepAllPlayerData, TeleportTransition.DO_NOTHING);
+        ServerPlayer respawned = new ServerPlayer(transition.newLevel(), player.getName().getString());
+        Map<AttachmentType<?>, Object> copied = new HashMap<>(AttachmentTarget.ATTACHMENTS.getOrDefault(player, Map.of()));
+        copied.keySet().removeIf(type -> !keepAllPlayerData && !type.copyOnDeath());
+        AttachmentTarget.ATTACHMENTS.put(respawned, copied);
+        respawned.snapTo(transition.position(), transition.yRot(), transition.xRot());
+        transition.newLevel().addFreshEntity(respawned);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, keepAllPlayerData);
+        return respawned;
     }
 
     public @Nullable ServerPlayer getPlayer(UUID id) {

@@ -102,16 +102,26 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Food is eaten over 32 ticks by a player who needs food; other items do nothing. */
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
+        if (getFood() == null || !player.getFoodData().needsFood()) {
+            return InteractionResult.PASS;
+        }
+        player.startUsingItem(hand);
+        return InteractionResult.CONSUME;
     }
 
     /** Ticks a use lasts until finishUsingItem; 0 for an item that is not used over time. */
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
+        return getFood() == null ? 0 : 32;
     }
 
+    /** Eaten food feeds the player. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        if (getFood() != null && entity instanceof Player player) {
+            player.getFoodData().eat(getFood());
+            stack.consume(1, player);
+        }
         return stack;
     }
 

@@ -6,11 +6,14 @@ import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -19,12 +22,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
-/** A player: abilities, inventory, cooldowns; attacks; touches the entities it walks into. */
+/** A player: abilities, inventory, cooldowns, hunger; attacks and uses entities; touches the entities it walks into. */
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final FoodData foodData = new FoodData();
     private Optional<GlobalPos> lastDeathLocation = Optional.empty();
     private boolean ignoreFallDamageFromCurrentImpulse;
     private @Nullable Vec3 currentImpulseImpactPos;
@@ -54,6 +58,10 @@ public abstract class Player extends LivingEntity {
 
     public ItemCooldowns getCooldowns() {
         return cooldowns;
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
     }
 
     @Override
@@ -125,6 +133,11 @@ public abstract class Player extends LivingEntity {
             weapon.getItem().postHurtEnemy(weapon, living, this);
         }
         EnchantmentHelper.doPostAttackEffects(serverLevel, target, source);
+    }
+
+    /** Using an entity: the entity's own interaction. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        return entity.interact(this, hand);
     }
 
     @Override

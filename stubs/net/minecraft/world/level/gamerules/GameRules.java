@@ -14,6 +14,7 @@ import org.jspecify.annotations.Nullable;
 public class GameRules {
     public static final GameRule<Boolean> WATER_SOURCE_CONVERSION =
             register("water_source_conversion", GameRuleCategory.UPDATES, true);
+    public static final GameRule<Integer> RANDOM_TICK_SPEED = register("random_tick_speed", GameRuleCategory.UPDATES, 3);
 
     private final Map<GameRule<?>, Object> values = new HashMap<>();
 

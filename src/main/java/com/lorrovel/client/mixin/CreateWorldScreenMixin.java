@@ -4,6 +4,8 @@ import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.lorrovel.VoidEscape;
 import com.lorrovel.client.VoidEscapeClient;
 
+import java.util.Arrays;
+
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.client.gui.screens.worldselection.WorldCreationUiState;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -12,6 +14,7 @@ import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
 
 /**
  * Marks a Void's Escape world before its save is written.
@@ -32,5 +35,14 @@ public abstract class CreateWorldScreenMixin {
             rules.set(VoidEscape.RULE, true, null);
         }
         return rules;
+    }
+
+    /** The game-mode button lists its modes by hand: Void's Escape is offered after them. */
+    @ModifyArg(method = "init", at = @At(value = "INVOKE",
+        target = "Lnet/minecraft/client/gui/components/CycleButton$Builder;withValues([Ljava/lang/Object;)Lnet/minecraft/client/gui/components/CycleButton$Builder;"))
+    private Object[] lorrovel$offerVoidEscape(Object[] modes) {
+        Object[] offered = Arrays.copyOf(modes, modes.length + 1);
+        offered[modes.length] = VoidEscapeClient.MODE;
+        return offered;
     }
 }
