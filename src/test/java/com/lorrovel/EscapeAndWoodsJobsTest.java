@@ -16,6 +16,8 @@ import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.screens.worldselection.CreateWorldScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.contents.TranslatableContents;
@@ -30,15 +32,18 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.level.gamerules.GameRules;
 import net.minecraft.world.level.portal.TeleportTransition;
@@ -80,10 +85,6 @@ class EscapeAndWoodsJobsTest {
 		for (int i = 0; i < ticks; i++) server.tickServer(() -> true);
 	}
 
-	private static String key(net.minecraft.network.chat.Component text) {
-		return ((TranslatableContents) text.getContents()).getKey();
-	}
-
 	@Test
 	void theVoidsEscapeWorldSendsAJoiningPlayerToTheVoidAndAnnouncesItsEscape() {
 		CreateWorldScreen screen = new CreateWorldScreen();
@@ -91,7 +92,7 @@ class EscapeAndWoodsJobsTest {
 		CycleButton<?> modes = (CycleButton<?>) screen.children().get(0);
 		for (int i = 0; i < 3; i++) modes.onPress();
 		assertSame(VoidEscapeClient.MODE, modes.getValue());
-		assertEquals("selectWorld.gameMode.void_escape", key(modes.getMessage()));
+		assertEquals("selectWorld.gameMode.void_escape", ((TranslatableContents) modes.getMessage().getContents()).getKey());
 		((Button) screen.children().get(1)).onPress();
 		server.getGameRules().set(VoidEscape.RULE, screen.created.getLast().get(VoidEscape.RULE));
 
@@ -147,8 +148,7 @@ class EscapeAndWoodsJobsTest {
 		overworld.setBlockAndUpdate(saplings.get(0), RidgedWood.SAPLING.defaultBlockState());
 		overworld.setBlockAndUpdate(saplings.get(1), ResverdWood.SAPLING.defaultBlockState());
 		server.getGameRules().set(GameRules.RANDOM_TICK_SPEED, 4096);
-		for (int i = 0; i < 200 && saplings.stream().anyMatch(pos -> !overworld.getBlockState(pos).is(RidgedWood.LOG)
-			&& !overworld.getBlockState(pos).is(ResverdWood.LOG)); i++) {
+		for (int i = 0; i < 200 && saplings.stream().anyMatch(pos -> overworld.getBlockState(pos).getBlock() instanceof SaplingBlock); i++) {
 			tick(1);
 		}
 		// Trunks of the data's base height or more, under their leaves.
@@ -182,7 +182,7 @@ class EscapeAndWoodsJobsTest {
 	@Test
 	void resverdSpiritsSpawnInTheirForestAndBerriesAreEaten() {
 		ServerLevel theVoid = floor(ModDimensions.THE_VOID, 48);
-		var forest = server.registryAccess().lookupOrThrow(Registries.BIOME).get(ResverdForest.BIOME).orElseThrow();
+		Holder<Biome> forest = server.registryAccess().lookupOrThrow(Registries.BIOME).get(ResverdForest.BIOME).orElseThrow();
 		for (BlockPos pos : BlockPos.betweenClosed(-48, 65, -48, 48, 65, 48)) theVoid.setBiome(pos, forest);
 		ItemStack berries = new ItemStack(ResverdForest.BERRIES, 2);
 		ServerPlayer player = join(theVoid, 0.5, 0.5, berries);
@@ -225,13 +225,13 @@ class EscapeAndWoodsJobsTest {
 		CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(ModCreativeTab.KEY);
 		tab.buildContents(new CreativeModeTab.ItemDisplayParameters(server.registryAccess()));
 		List<ItemStack> items = tab.getDisplayItems();
-		for (var item : List.of(ModItems.ABYSSITE, ModBlocks.CORRUPTED_STONE.asItem(), RidgedWood.SAPLING_ITEM, ResverdWood.CHEST_BOAT_ITEM,
+		for (Item item : List.of(ModItems.ABYSSITE, ModBlocks.CORRUPTED_STONE.asItem(), RidgedWood.SAPLING_ITEM, ResverdWood.CHEST_BOAT_ITEM,
 			ResverdForest.BERRIES, ResverdSpirit.SPAWN_EGG, ModItems.DIMENSION_TRAVELER)) {
 			assertTrue(items.stream().anyMatch(stack -> stack.is(item)), item.toString());
 		}
 		assertEquals(List.of(Items.POTION, Items.SPLASH_POTION, Items.LINGERING_POTION), items.stream()
-			.filter(stack -> stack.has(net.minecraft.core.component.DataComponents.POTION_CONTENTS)
-				&& stack.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS).potion().equals(ModEffects.VOID_PROTECTION_POTION))
+			.filter(stack -> stack.has(DataComponents.POTION_CONTENTS)
+				&& stack.get(DataComponents.POTION_CONTENTS).potion().equals(ModEffects.VOID_PROTECTION_POTION))
 			.map(ItemStack::getItem).toList());
 		assertEquals(List.of("lorrovel:void_aspect 1", "lorrovel:void_aspect 2", "lorrovel:void_resistance 1"), items.stream()
 			.filter(stack -> stack.is(Items.ENCHANTED_BOOK))

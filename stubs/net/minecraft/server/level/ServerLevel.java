@@ -42,8 +42,8 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * A level of a server, registered with its server on creation. Each {@link #tick} advances the game time,
- * runs the block ticks that are due, ticks the block entities that have a ticker, spawns near the players,
- * gives random blocks of the players' chunks their random tick (the rule's count per 16 blocks of height) and ticks the entities.
+ * runs the block ticks that are due, ticks the block entities that have a ticker, spawns near the players, gives
+ * random blocks of the players' chunks their random tick (the rule's count per 16 blocks of height), ticks the entities.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
