@@ -7,9 +7,11 @@ import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.components.toasts.ToastManager;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -48,6 +50,7 @@ public class Minecraft {
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public @Nullable ClientLevel level;
     public @Nullable LocalPlayer player;
+    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
     private final PackRepository resourcePackRepository = new PackRepository();
     private ResourceManager resourceManager = new MultiPackResourceManager(PackType.CLIENT_RESOURCES);
@@ -58,6 +61,7 @@ public class Minecraft {
     public final LevelRenderer levelRenderer = new LevelRenderer(this);
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager(this);
+    private final ToastManager toastManager = new ToastManager();
     private DeltaTracker deltaTracker = DeltaTracker.ZERO;
     private @Nullable MinecraftServer singleplayerServer;
 
@@ -149,6 +153,10 @@ public class Minecraft {
 
     public MusicManager getMusicManager() {
         return musicManager;
+    }
+
+    public ToastManager getToastManager() {
+        return toastManager;
     }
 
     public DebugScreenOverlay getDebugOverlay() {
