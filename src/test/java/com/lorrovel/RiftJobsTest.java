@@ -60,7 +60,7 @@ class RiftJobsTest {
 	private ServerPlayer join(ResourceKey<Level> level, double x, double y, double z) {
 		ServerPlayer player = new ServerPlayer(server.getLevel(level), "Steve");
 		player.setPos(x, y, z);
-		server.getLevel(level).addFreshEntity(player);
+		server.getPlayerList().placeNewPlayer(player);
 		player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.DIMENSION_TRAVELER));
 		return player;
 	}
@@ -147,8 +147,8 @@ class RiftJobsTest {
 		// The Thorns of Drais have a lava sea up to y 74, where the default fluid would be water up to y 63.
 		RiftRealms.Realm drais = RiftRealms.realm(25, 0);
 		RiftRealms.Column column = new RiftRealms.Column();
-		int x = drais.centreX;
-		for (drais.sample(RiftRealms.forLevel(rift), x, 0, column); column.highestTop() > 70; drais.sample(RiftRealms.forLevel(rift), x, 0, column)) x += 8;
+		int x = drais.centreX - 8;
+		do drais.sample(RiftRealms.forLevel(rift), x += 8, 0, column); while (column.highestTop() > 70);
 		rift.getChunk(x >> 4, 0);
 		int top = (int) Math.ceil(column.highestTop());
 		assertFalse(rift.getBlockState(new BlockPos(x, top - 2, 0)).isAir());
@@ -158,10 +158,10 @@ class RiftJobsTest {
 		// Under the islands of a realm with no sea there is air, not the default water.
 		RiftRealms.Realm nerra = RiftRealms.realm(-910, 849);
 		rift.getChunk(nerra.centreX >> 4, nerra.centreZ >> 4);
-		int solid = 0;
 		for (BlockPos pos : BlockPos.betweenClosed(nerra.centreX, 0, nerra.centreZ, nerra.centreX + 15, 62, nerra.centreZ + 15)) {
 			assertTrue(rift.getFluidState(pos).isEmpty());
 		}
+		int solid = 0;
 		for (BlockPos pos : BlockPos.betweenClosed(nerra.centreX, 63, nerra.centreZ, nerra.centreX + 15, 250, nerra.centreZ + 15)) {
 			if (!rift.getBlockState(pos).isAir()) solid++;
 		}
