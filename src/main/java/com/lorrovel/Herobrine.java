@@ -396,7 +396,7 @@ public final class Herobrine {
             }
             // Turn the sign toward the player.
             var to = player.position().subtract(Vec3.atBottomCenterOf(feet));
-            float facing = (float) (Mth.atan2(to.z, to.x) * Mth.RAD_TO_DEG) - 90;
+            float facing = (float) (Mth.atan2(to.z, to.x) * Mth.RAD_TO_DEG) + 90;
 
             int which = random.nextInt(SIGNS + 1);
             List<Component> lines = which == SIGNS

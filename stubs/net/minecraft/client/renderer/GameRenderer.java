@@ -15,7 +15,8 @@ import net.minecraft.world.item.ItemStack;
 /**
  * Draws a frame, recording it: the mouse turns the player, then the level is drawn with the player's field
  * of view (its submits collected here, its sky recorded in the device's render passes and its block quads
- * by the level renderer) and the item in the player's hand, then the GUI (its calls collected here).
+ * by the level renderer) and the item in the player's hand, then the GUI and the open screen (their calls
+ * collected here).
  */
 public class GameRenderer {
     private final Camera mainCamera = new Camera();
@@ -36,6 +37,9 @@ public class GameRenderer {
         }
         gui = new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
         minecraft.gui.extractRenderState(gui, deltaTracker);
+        if (minecraft.gui.screen() != null) {
+            minecraft.gui.screen().extractRenderState(gui, 0, 0, deltaTracker.getGameTimeDeltaPartialTick(false));
+        }
     }
 
     private void renderLevel(DeltaTracker deltaTracker) {

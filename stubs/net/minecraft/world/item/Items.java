@@ -23,6 +23,7 @@ public class Items {
     public static final Item DIAMOND_SWORD = register("diamond_sword", Item::new, new Item.Properties());
     public static final Item IRON_AXE = register("iron_axe", Item::new, new Item.Properties().durability(250));
     public static final Item FIRE_CHARGE = register("fire_charge", Item::new, new Item.Properties());
+    public static final Item FLINT_AND_STEEL = register("flint_and_steel", FlintAndSteelItem::new, new Item.Properties());
     public static final Item POTION = register("potion", PotionItem::new, new Item.Properties().stacksTo(1));
     public static final Item SPYGLASS = register("spyglass", SpyglassItem::new, new Item.Properties().stacksTo(1));
     public static final Item SPLASH_POTION = register("splash_potion", Item::new, new Item.Properties().stacksTo(1));

@@ -177,7 +177,7 @@ public final class AlphaLook {
         && !old.contents().name().getNamespace().equals(Identifier.DEFAULT_NAMESPACE) ? old : null;
   }
 
-  static TextureAtlas blockAtlas() {
+  public static TextureAtlas blockAtlas() {
     return Minecraft.getInstance().getAtlasManager().getAtlasOrThrow(AtlasIds.BLOCKS);
   }
 

@@ -38,8 +38,8 @@ import org.jspecify.annotations.Nullable;
 /**
  * The baked block models by block state. A reload reads each block's blockstates file (its "" variant) and
  * that variant's model, whose parent minecraft:block/cube_all is a cube with its texture "all" on every
- * face; then the mods' model loading plugins may replace each state's model. It also bakes each item's
- * model from its items file, the missing model where there is none.
+ * face (a game's block is a cube of its block/NAME picture); then the mods' model loading plugins may replace
+ * each state's model. It also bakes each item's model from its items file, the missing model where there is none.
  */
 public class ModelManager {
     private static final Identifier CUBE_ALL = Identifier.withDefaultNamespace("block/cube_all");
@@ -64,9 +64,11 @@ public class ModelManager {
                     .map(file -> Identifier.parse(file.getAsJsonObject("variants").getAsJsonObject("").get("model").getAsString()))
                     .flatMap(model -> read(resources, model.withPath(path -> "models/" + path + ".json")))
                     .filter(model -> Identifier.parse(model.get("parent").getAsString()).equals(CUBE_ALL))
-                    .ifPresent(model -> {
-                        Cube cube = new Cube(blocks.getSprite(Identifier.parse(
-                                model.getAsJsonObject("textures").get("all").getAsString())));
+                    .map(model -> Identifier.parse(model.getAsJsonObject("textures").get("all").getAsString()))
+                    // A block without a file here (the game's own): a cube of its picture, where the atlas has one.
+                    .or(() -> Optional.of(id.withPath(path -> "block/" + path)).filter(name -> blocks.getSprite(name).contents().name().equals(name)))
+                    .ifPresent(texture -> {
+                        Cube cube = new Cube(blocks.getSprite(texture));
                         for (BlockState state : block.getStateDefinition().getPossibleStates()) {
                             baked.put(state, afterBake.modifyModelAfterBake(cube, () -> state));
                         }

@@ -29,8 +29,8 @@ import net.minecraft.server.packs.PackType;
  * (16x16, or 64x32 for a worn equipment sheet).
  */
 public class MultiPackResourceManager implements ResourceManager {
-    /** The game's pictures that a folder listing finds: those of the game's mobs that the stand-in draws. */
-    private static final List<String> VANILLA_TEXTURES = List.of("textures/entity/cow/temperate_cow.png");
+    /** The game's pictures that a folder listing finds: those of the game's mobs and blocks that the stand-in draws. */
+    private static final List<String> VANILLA_TEXTURES = List.of("textures/entity/cow/temperate_cow.png", "textures/block/stone.png");
 
     private final String root;
 

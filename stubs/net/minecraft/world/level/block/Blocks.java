@@ -132,6 +132,8 @@ public final class Blocks {
             .lightLevel(state -> 7).sound(SoundType.WOOD).pushReaction(PushReaction.POPPED));
     public static final Block REDSTONE_WALL_TORCH = register("redstone_wall_torch", WallTorchBlock::new, Properties.of()
             .noCollision().instabreak().lightLevel(state -> 7).sound(SoundType.WOOD).pushReaction(PushReaction.POPPED));
+    public static final Block FIRE = register("fire", Properties.of().replaceable().noCollision().instabreak()
+            .lightLevel(state -> 15).noLootTable());
     public static final Block REDSTONE_LAMP = register("redstone_lamp", Properties.of().strength(0.3F));
     public static final Block SOUL_LANTERN = register("soul_lantern", LanternBlock::new,
             Properties.of().forceSolidOn().strength(3.5F).lightLevel(state -> 10).noOcclusion().pushReaction(PushReaction.POPPED));
@@ -212,6 +214,7 @@ public final class Blocks {
                 List.of(DEEPSLATE));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.DIRT,
                 List.of(DIRT, GRASS_BLOCK, COARSE_DIRT, PODZOL, ROOTED_DIRT, MUD));
+        BuiltInRegistries.BLOCK.bindTag(BlockTags.FIRE, List.of(FIRE));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.BUTTONS, List.of(POLISHED_BLACKSTONE_BUTTON));
         BuiltInRegistries.BLOCK.bindTag(BlockTags.LOGS, List.of(OAK_LOG, OAK_WOOD, STRIPPED_OAK_LOG, STRIPPED_OAK_WOOD,
                 BIRCH_LOG, BIRCH_WOOD, STRIPPED_BIRCH_LOG, STRIPPED_BIRCH_WOOD,
