@@ -50,6 +50,7 @@ public class PlayerList {
         player.remove(removalReason);
         TeleportTransition transition = player.findRespawnPositionAndUseSpawnBlock(keepAllPlayerData, TeleportTransition.DO_NOTHING);
         ServerPlayer respawned = new ServerPlayer(transition.newLevel(), player.getName().getString());
+        respawned.setUUID(player.getUUID());
         Map<AttachmentType<?>, Object> copied = new HashMap<>(AttachmentTarget.ATTACHMENTS.getOrDefault(player, Map.of()));
         copied.keySet().removeIf(type -> !keepAllPlayerData && !type.copyOnDeath());
         AttachmentTarget.ATTACHMENTS.put(respawned, copied);
