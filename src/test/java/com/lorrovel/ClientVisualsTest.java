@@ -21,7 +21,6 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.renderpearl.api.commands.RenderPass;
 import net.fabricmc.loader.impl.launch.knot.Knot;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.RenderPipelines;
@@ -33,14 +32,11 @@ import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.AtlasIds;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -52,7 +48,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.dimension.DimensionType;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -67,16 +62,6 @@ class ClientVisualsTest {
 		MINECRAFT.reloadResourcePacks().join();
 	}
 
-	/** A player at (0, 64, 0) of a fresh client level of that dimension, a tick after arriving. */
-	private static LocalPlayer enter(ResourceKey<Level> dimension) {
-		ClientLevel level = new ClientLevel(dimension, new DimensionType(-64, 384, 0, UniformInt.of(0, 7)), new RegistryAccess.ImmutableRegistryAccess());
-		MINECRAFT.level = level;
-		MINECRAFT.player = new LocalPlayer(level, "Steve");
-		MINECRAFT.player.setPos(0, 64, 0);
-		level.addFreshEntity(MINECRAFT.player);
-		MINECRAFT.tick();
-		return MINECRAFT.player;
-	}
 
 	private static Entity spawn(EntityType<?> type) {
 		Entity entity = type.create(MINECRAFT.level, EntitySpawnReason.COMMAND);
@@ -113,7 +98,7 @@ class ClientVisualsTest {
 
 	@Test
 	void drawsTheModsEntitiesAndTheGlitchHead() {
-		enter(ModDimensions.THE_VOID);
+		TestWorlds.enter(ModDimensions.THE_VOID);
 		for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
 			if (BuiltInRegistries.ENTITY_TYPE.getKey(type).getNamespace().equals(LorroVelMod.MOD_ID)) spawn(type);
 		}
@@ -130,7 +115,7 @@ class ClientVisualsTest {
 
 	@Test
 	void aMobThatIsNotGlitchedKeepsItsTexture() {
-		enter(ModDimensions.THE_VOID);
+		TestWorlds.enter(ModDimensions.THE_VOID);
 		spawn(EntityTypes.COW);
 		frame();
 		assertEquals(List.of(Identifier.withDefaultNamespace("textures/entity/cow/temperate_cow.png")), texturesDrawn());
@@ -138,7 +123,7 @@ class ClientVisualsTest {
 
 	@Test
 	void theVoidsSkyHasTheBlackHoleItsPlanetsAndGlitchStreaks() {
-		enter(ModDimensions.THE_VOID);
+		TestWorlds.enter(ModDimensions.THE_VOID);
 		frame();
 		assertEquals(List.of("Void glitch sky", "Void black hole planets", "Sun", "Void black hole planets"), skyDrawn());
 		RenderPass.Draw sun = RenderSystem.getDevice().passes().getLast().draws().get(2);
@@ -148,7 +133,7 @@ class ClientVisualsTest {
 
 	@Test
 	void noBlackHoleOutsideTheVoid() {
-		enter(Level.OVERWORLD);
+		TestWorlds.enter(Level.OVERWORLD);
 		frame();
 		assertEquals(List.of("Sun"), skyDrawn());
 		assertSame(RenderPipelines.CELESTIAL, RenderSystem.getDevice().passes().getLast().draws().getFirst().pipeline());
@@ -158,7 +143,7 @@ class ClientVisualsTest {
 	@Test
 	void theAstralSpyglassLandsOnAWorld() {
 		double[] disc = AstralWorldArt.place(0);
-		LocalPlayer player = enter(Level.OVERWORLD);
+		LocalPlayer player = TestWorlds.enter(Level.OVERWORLD);
 		useItem(player, ModItems.ASTRAL_SPYGLASS, disc[0], disc[1], disc[2]);
 		boolean zoomed = false;
 		boolean flashed = false;
@@ -181,7 +166,7 @@ class ClientVisualsTest {
 	/** Held on one of the Void's planets, it narrows the view onto the planet. */
 	@Test
 	void theAstralSpyglassZoomsOntoAVoidPlanet() {
-		LocalPlayer player = enter(ModDimensions.THE_VOID);
+		LocalPlayer player = TestWorlds.enter(ModDimensions.THE_VOID);
 		float[] planet = IntStream.range(0, BlackHolePlanets.COUNT).mapToObj(slot -> BlackHolePlanets.skyPosition(slot, 0))
 			.filter(at -> at[3] <= 0).findFirst().orElseThrow();
 		useItem(player, ModItems.ASTRAL_SPYGLASS, planet[0], planet[1], planet[2]);
@@ -197,7 +182,7 @@ class ClientVisualsTest {
 	@Test
 	void theMouseKeepsItsSpeedWhileTheAstralSpyglassShowsAScene() {
 		for (Item spyglass : List.of(Items.SPYGLASS, ModItems.ASTRAL_SPYGLASS)) {
-			LocalPlayer player = enter(Level.OVERWORLD);
+			LocalPlayer player = TestWorlds.enter(Level.OVERWORLD);
 			useItem(player, spyglass, 0, 0, 1);
 			MINECRAFT.tick();
 			MINECRAFT.mouseHandler.onMove(100, 0);
@@ -212,7 +197,7 @@ class ClientVisualsTest {
 		Identifier egg = LorroVelMod.id("item/glitched_cow_spawn_egg");
 		assertEquals(egg, MINECRAFT.getAtlasManager().getAtlasOrThrow(AtlasIds.ITEMS).getSprite(egg).contents().name());
 
-		LocalPlayer player = enter(ModDimensions.THE_VOID);
+		LocalPlayer player = TestWorlds.enter(ModDimensions.THE_VOID);
 		player.addEffect(new MobEffectInstance(ModEffects.VOID_SICKNESS, -1));
 		List<BlockPos> stones = List.of(new BlockPos(1, 63, 2), new BlockPos(2, 63, 2));
 		stones.forEach(stone -> MINECRAFT.level.setBlockAndUpdate(stone, ModBlocks.CORRUPTED_STONE.defaultBlockState()));
@@ -235,7 +220,7 @@ class ClientVisualsTest {
 
 	@Test
 	void aHealthyPlayerHasTheGamesHearts() {
-		enter(ModDimensions.THE_VOID);
+		TestWorlds.enter(ModDimensions.THE_VOID);
 		frame();
 		assertEquals(List.of(Identifier.withDefaultNamespace("hud/heart/container"), Identifier.withDefaultNamespace("hud/heart/full")),
 			guiDrawn("blitSprite", 1).stream().distinct().toList());

@@ -35,7 +35,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -66,11 +65,7 @@ class EscapeAndWoodsJobsTest {
 
 	/** A grass floor at y 64 around the origin. */
 	private ServerLevel floor(ResourceKey<Level> key, int radius) {
-		ServerLevel level = server.getLevel(key);
-		for (BlockPos pos : BlockPos.betweenClosed(-radius, 64, -radius, radius, 64, radius)) {
-			level.setBlockAndUpdate(pos, Blocks.GRASS_BLOCK.defaultBlockState());
-		}
-		return level;
+		return TestWorlds.floor(server, key, radius, Blocks.GRASS_BLOCK);
 	}
 
 	private ServerPlayer join(ServerLevel level, double x, double z, ItemStack held) {

@@ -51,11 +51,7 @@ class GlitchJobsTest {
 
 	/** A stone floor at y 64 around the origin. */
 	private ServerLevel floor(ResourceKey<Level> key, int radius) {
-		ServerLevel level = server.getLevel(key);
-		for (BlockPos pos : BlockPos.betweenClosed(-radius, 64, -radius, radius, 64, radius)) {
-			level.setBlockAndUpdate(pos, Blocks.STONE.defaultBlockState());
-		}
-		return level;
+		return TestWorlds.floor(server, key, radius, Blocks.STONE);
 	}
 
 	private ServerPlayer join(ServerLevel level, double x, double y, double z, ItemStack held) {

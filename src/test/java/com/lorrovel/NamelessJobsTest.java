@@ -18,14 +18,11 @@ import net.minecraft.client.CloudStatus;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.LevelLoadingScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.SubmitNodeCollector.ModelSubmit;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.PlayerChatMessage;
@@ -35,7 +32,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
-import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -49,7 +45,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.StandingSignBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -266,15 +261,6 @@ class NamelessJobsTest {
 		assertTrue(escaped.getAttached(Herobrine.HOME_SIGN) >= 36_000);
 	}
 
-	/** A client player at (0, 64, 0) of a fresh client level of that dimension, a tick after arriving. */
-	private static void enter(ResourceKey<Level> dimension) {
-		ClientLevel level = new ClientLevel(dimension, new DimensionType(-64, 384, 0, UniformInt.of(0, 7)), new RegistryAccess.ImmutableRegistryAccess());
-		MINECRAFT.level = level;
-		MINECRAFT.player = new LocalPlayer(level, "Steve");
-		MINECRAFT.player.setPos(0, 64, 0);
-		level.addFreshEntity(MINECRAFT.player);
-		MINECRAFT.tick();
-	}
 
 	private static void frame() {
 		MINECRAFT.gameRenderer.render(ignoreFrozen -> 0.5F, true);
@@ -284,7 +270,7 @@ class NamelessJobsTest {
 	void inTheNamelessAndTheRoomTheAlphaLookIsOnAndElsewhereOff() {
 		for (ResourceKey<Level> dimension : List.of(Nameless.LEVEL, HerobrineRoom.LEVEL, Level.OVERWORLD)) {
 			boolean alpha = dimension != Level.OVERWORLD;
-			enter(dimension);
+			TestWorlds.enter(dimension);
 			Entity cow = EntityTypes.COW.create(MINECRAFT.level, EntitySpawnReason.COMMAND);
 			cow.setPos(3, 64, 0);
 			MINECRAFT.level.addFreshEntity(cow);
@@ -311,7 +297,7 @@ class NamelessJobsTest {
 	@Test
 	void thePullsGlitchPayloadDrawsTheGlitchOnTheLevelLoadingScreen() {
 		ServerPlayer player = join(Level.OVERWORLD, HOME);
-		enter(Level.OVERWORLD);
+		TestWorlds.enter(Level.OVERWORLD);
 		MINECRAFT.setScreen(new LevelLoadingScreen());
 		ServerPlayNetworking.send(player, new Nameless.GlitchPayload(0));
 		frame();
