@@ -2,6 +2,7 @@ package com.lorrovel;
 
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -143,8 +144,10 @@ public class HerobrineEntity extends Mob {
         if (player.getViewVector(1.0F).dot(to) / length < Math.cos(degrees * Mth.DEG_TO_RAD)) {
             return false;
         }
-        return player.level().clip(new ClipContext(eye, spot, ClipContext.Block.VISUAL,
-                ClipContext.Fluid.NONE, player)).getType() == HitResult.Type.MISS;
+        var hit = player.level().clip(new ClipContext(eye, spot, ClipContext.Block.VISUAL,
+                ClipContext.Fluid.NONE, player));
+        // a ray that stops on the block at the spot has reached it
+        return hit.getType() == HitResult.Type.MISS || hit.getBlockPos().equals(BlockPos.containing(spot));
     }
 
     private void face(ServerPlayer player) {

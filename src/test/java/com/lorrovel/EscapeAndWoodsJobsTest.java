@@ -126,18 +126,20 @@ class EscapeAndWoodsJobsTest {
 
 	@Test
 	void anAxeStripsTheLogsAndSaplingsGrowTheirTreesOnRandomTicks() {
-		ItemStack axe = new ItemStack(Items.IRON_AXE);
-		ServerPlayer player = join(overworld, 8.5, 8.5, axe);
+		// The mod's own axes, through the game's axes tag.
+		List<ItemStack> axes = List.of(new ItemStack(ModItems.ABYSSITE_AXE), new ItemStack(ModItems.SINGULARITY_AXE));
+		ServerPlayer player = join(overworld, 8.5, 8.5, ItemStack.EMPTY);
 		List<Block> logs = List.of(RidgedWood.LOG, ResverdWood.WOOD);
 		List<Block> stripped = List.of(RidgedWood.STRIPPED_LOG, ResverdWood.STRIPPED_WOOD);
 		for (int i = 0; i < 2; i++) {
 			BlockPos at = new BlockPos(i, 65, -4);
+			player.setItemSlot(EquipmentSlot.MAINHAND, axes.get(i));
 			overworld.setBlockAndUpdate(at, logs.get(i).defaultBlockState().setValue(RotatedPillarBlock.AXIS, Direction.Axis.X));
-			player.gameMode.useItemOn(player, overworld, axe, InteractionHand.MAIN_HAND,
+			player.gameMode.useItemOn(player, overworld, axes.get(i), InteractionHand.MAIN_HAND,
 				new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
 			assertEquals(stripped.get(i).defaultBlockState().setValue(RotatedPillarBlock.AXIS, Direction.Axis.X), overworld.getBlockState(at));
+			assertEquals(1, axes.get(i).getDamageValue());
 		}
-		assertEquals(2, axe.getDamageValue());
 
 		List<BlockPos> saplings = List.of(new BlockPos(3, 65, 3), new BlockPos(12, 65, 12));
 		overworld.setBlockAndUpdate(saplings.get(0), RidgedWood.SAPLING.defaultBlockState());

@@ -42,9 +42,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.StandingSignBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -164,6 +166,29 @@ class NamelessJobsTest {
 		ServerPlayer player = pulledIn();
 		ServerLevel nameless = player.level();
 		player.setAttached(Nameless.TIME, Herobrine.FULL_DREAD);
+		// Looking north at a door and a chest, with another of each behind; those in view are met first.
+		player.setYRot(180);
+		BlockPos feet = player.blockPosition();
+		for (BlockPos pos : BlockPos.betweenClosed(feet.offset(-4, 0, -4), feet.offset(4, 3, 4))) nameless.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
+		List<BlockPos> doors = List.of(feet.north(3), feet.south(3));
+		List<BlockPos> chests = List.of(feet.offset(-2, 0, -3), feet.offset(1, 0, 3));
+		for (int i = 0; i < 2; i++) {
+			nameless.setBlockAndUpdate(doors.get(i), Blocks.OAK_DOOR.defaultBlockState());
+			nameless.setBlockAndUpdate(doors.get(i).above(), Blocks.OAK_DOOR.defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
+			nameless.setBlockAndUpdate(chests.get(i), Blocks.CHEST.defaultBlockState());
+			((ChestBlockEntity) nameless.getBlockEntity(chests.get(i))).setItem(0, new ItemStack(Items.FLINT_AND_STEEL));
+		}
+		boolean toggled = false;
+		boolean shuffled = false;
+		for (int tick = 0; tick < 12000 && !(toggled && shuffled); tick++) {
+			tick(1);
+			assertFalse(nameless.getBlockState(doors.get(0)).getValue(DoorBlock.OPEN));
+			assertTrue(((ChestBlockEntity) nameless.getBlockEntity(chests.get(0))).getItem(0).is(Items.FLINT_AND_STEEL));
+			toggled |= nameless.getBlockState(doors.get(1)).getValue(DoorBlock.OPEN);
+			shuffled |= ((ChestBlockEntity) nameless.getBlockEntity(chests.get(1))).getItem(0).isEmpty();
+		}
+		assertTrue(toggled && shuffled);
+
 		SignBlockEntity sign = null;
 		for (int tick = 0; tick < 6000 && (sign == null || herobrines(nameless).isEmpty()); tick++) {
 			tick(1);

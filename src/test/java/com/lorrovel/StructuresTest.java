@@ -29,6 +29,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.RandomizableContainer;
@@ -47,6 +48,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.level.block.entity.LecternBlockEntity;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.RandomState;
@@ -267,6 +269,18 @@ class StructuresTest {
 		assertTrue(theVoid.getBlockState(gate).is(Blocks.GILDED_BLACKSTONE));
 		assertTrue(theVoid.getBlockState(gate.above(2)).isAir());
 		assertTrue(theVoid.getBlockState(gate.above(4)).is(Blocks.GILDED_BLACKSTONE));
+		// No tree on or over the floor inside the walls; the forest's trees stand on the island's ground around it.
+		for (int x = (arena.getX() - 32) >> 4; x <= (arena.getX() + 32) >> 4; x++) {
+			for (int z = (arena.getZ() - 32) >> 4; z <= (arena.getZ() + 32) >> 4; z++) theVoid.getChunk(x, z);
+		}
+		int trunks = 0;
+		for (BlockPos pos : BlockPos.betweenClosed(arena.offset(-32, -8, -32), arena.offset(32, 24, 32))) {
+			BlockState state = theVoid.getBlockState(pos);
+			boolean inside = Math.hypot(pos.getX() - arena.getX(), pos.getZ() - arena.getZ()) <= BossArenaPiece.FLOOR && pos.getY() >= arena.getY();
+			assertFalse(inside && (state.is(BlockTags.LOGS) || state.is(BlockTags.LEAVES)), pos.toString());
+			if (state.is(RidgedWood.LOG) && theVoid.getBlockState(pos.below()).is(BlockTags.DIRT)) trunks++;
+		}
+		assertTrue(trunks > 0);
 	}
 
 	/** No bunker over the Void's open sky; a crumbling tile that no player (but a mob or a spectator) steps on stays. */

@@ -89,6 +89,7 @@ public final class BuiltInRegistries {
         Registry.register(PLACEMENT_MODIFIER_TYPE, "rarity_filter", PlacementModifiers.RarityFilter.CODEC);
         Registry.register(PLACEMENT_MODIFIER_TYPE, "heightmap", PlacementModifiers.HeightmapPlacement.CODEC);
         Registry.register(PLACEMENT_MODIFIER_TYPE, "biome", PlacementModifiers.BiomeFilter.CODEC);
+        Registry.register(PLACEMENT_MODIFIER_TYPE, "block_predicate_filter", PlacementModifiers.BlockPredicateFilter.CODEC);
     }
 
     private BuiltInRegistries() {

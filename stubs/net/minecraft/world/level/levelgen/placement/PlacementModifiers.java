@@ -9,6 +9,7 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 /** The vanilla placement modifiers that the data uses. */
@@ -115,6 +116,22 @@ public final class PlacementModifiers {
 
         @Override
         public MapCodec<BiomeFilter> codec() {
+            return CODEC;
+        }
+    }
+
+    /** Only where the predicate's state would survive; the data's predicates are all {@code would_survive}. */
+    public record BlockPredicateFilter(BlockState wouldSurvive) implements PlacementFilter {
+        public static final MapCodec<BlockPredicateFilter> CODEC = BlockState.CODEC.fieldOf("state").codec().fieldOf("predicate")
+                .xmap(BlockPredicateFilter::new, BlockPredicateFilter::wouldSurvive);
+
+        @Override
+        public boolean shouldPlace(PlacementContext context, RandomSource random, BlockPos origin) {
+            return wouldSurvive.canSurvive(context.getLevel(), origin);
+        }
+
+        @Override
+        public MapCodec<BlockPredicateFilter> codec() {
             return CODEC;
         }
     }
