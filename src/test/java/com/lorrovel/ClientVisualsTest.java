@@ -27,6 +27,7 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.renderer.SubmitNodeCollector.GeometrySubmit;
 import net.minecraft.client.renderer.SubmitNodeCollector.ModelSubmit;
 import net.minecraft.client.renderer.chunk.ChunkSectionLayer;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -45,6 +46,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -87,6 +89,13 @@ class ClientVisualsTest {
 		return MINECRAFT.gameRenderer.gui().calls.stream().filter(call -> call.method().equals(method)).map(call -> call.args().get(arg)).toList();
 	}
 
+	/** The names of the sprites an item is drawn with where it is shown, through its item definition. */
+	private static List<Identifier> itemSprites(Item item, ItemDisplayContext context) {
+		ItemStackRenderState state = new ItemStackRenderState();
+		MINECRAFT.getModelManager().getItemModel(BuiltInRegistries.ITEM.getKey(item)).update(state, new ItemStack(item), context);
+		return state.quads.stream().map(sprite -> sprite.contents().name()).toList();
+	}
+
 	/** Holds the item up while looking in that direction. */
 	private static void useItem(LocalPlayer player, Item item, double x, double y, double z) {
 		double length = Math.sqrt(x * x + y * y + z * z);
@@ -109,6 +118,11 @@ class ClientVisualsTest {
 		assertTrue(texturesDrawn().containsAll(List.of("glitch", "glitch_eyes", "glitch_king", "glitch_king_eyes", "glitch_gale",
 			"glitch_gale_wind", "glitch_gale_eyes", "rift", "resverd_spirit", "herobrine", "herobrine_eyes", "boat/ridged",
 			"chest_boat/resverd", "glitched/cow/temperate_cow").stream().map(name -> LorroVelMod.id("textures/entity/" + name + ".png")).toList()));
+		// Each is in the resources, or made in code (Herobrine's and the glitched copies).
+		for (Identifier texture : texturesDrawn()) {
+			assertTrue(MINECRAFT.getResourceManager().getResource(texture).isPresent()
+				|| MINECRAFT.getTextureManager().getTexture(texture) instanceof DynamicTexture, texture.toString());
+		}
 		assertEquals(List.of(GlitchHeadModel.SKIN, GlitchHeadModel.EYES), MINECRAFT.gameRenderer.submits().submits().stream()
 			.filter(submit -> submit instanceof ModelSubmit model && model.model() instanceof GlitchHeadModel).map(submit -> ((ModelSubmit) submit).renderType()).toList());
 	}
@@ -161,6 +175,8 @@ class ClientVisualsTest {
 		assertFalse(guiDrawn("blit", 1).contains(Identifier.withDefaultNamespace("textures/misc/spyglass_scope.png")));
 		Identifier sprite = LorroVelMod.id("item/astral_spyglass");
 		assertEquals(sprite, MINECRAFT.getAtlasManager().getAtlasOrThrow(AtlasIds.ITEMS).getSprite(sprite).contents().name());
+		assertEquals(List.of(sprite), itemSprites(ModItems.ASTRAL_SPYGLASS, ItemDisplayContext.GUI));
+		assertEquals(List.of(LorroVelMod.id("item/astral_spyglass_model")), itemSprites(ModItems.ASTRAL_SPYGLASS, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
 	}
 
 	/** Held on one of the Void's planets, it narrows the view onto the planet. */
@@ -196,6 +212,9 @@ class ClientVisualsTest {
 		assertInstanceOf(DynamicTexture.class, MINECRAFT.getTextureManager().getTexture(LorroVelMod.id("textures/entity/glitched/cow/temperate_cow.png")));
 		Identifier egg = LorroVelMod.id("item/glitched_cow_spawn_egg");
 		assertEquals(egg, MINECRAFT.getAtlasManager().getAtlasOrThrow(AtlasIds.ITEMS).getSprite(egg).contents().name());
+		for (Item item : GlitchedMobs.spawnEggs()) {
+			assertEquals(List.of(BuiltInRegistries.ITEM.getKey(item).withPath(path -> "item/" + path)), itemSprites(item, ItemDisplayContext.GUI));
+		}
 
 		LocalPlayer player = TestWorlds.enter(ModDimensions.THE_VOID);
 		player.addEffect(new MobEffectInstance(ModEffects.VOID_SICKNESS, -1));

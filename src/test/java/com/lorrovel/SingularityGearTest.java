@@ -174,7 +174,7 @@ class SingularityGearTest {
 		assertEquals(List.of(new Vec3(0.5, 100.5, 0.5), player.position()), dropsAround(level, ItemEntity.class));
 	}
 
-	/** After a reload the sprites and the helmet's sheet are made; in hand a Singularity tool takes its own render type, an Abyssite one the game's. */
+	/** After a reload the sprites and the helmet's sheet are made; in hand a Singularity tool is drawn in its own render type (its shaders in the resources), an Abyssite one in the game's. */
 	@Test
 	void theToolsLookIsMadeAtAReloadAndDrawnInHand() {
 		LocalPlayer player = reloadAndEnter();

@@ -4,5 +4,7 @@ package net.minecraft.world.item;
 /** Where an item is shown. */
 public enum ItemDisplayContext {
     FIRST_PERSON_RIGHT_HAND,
-    GUI
+    GUI,
+    GROUND,
+    FIXED
 }

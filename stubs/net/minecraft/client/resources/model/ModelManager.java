@@ -82,8 +82,12 @@ public class ModelManager {
         if (json.has("cases")) {
             Map<ItemDisplayContext, ItemModel> cases = new EnumMap<>(ItemDisplayContext.class);
             for (JsonElement entry : json.getAsJsonArray("cases")) {
-                cases.put(ItemDisplayContext.valueOf(entry.getAsJsonObject().get("when").getAsString().toUpperCase(Locale.ROOT)),
-                        bakeItem(resources, items, entry.getAsJsonObject().getAsJsonObject("model")));
+                // "when": one context, or a list of them.
+                JsonElement when = entry.getAsJsonObject().get("when");
+                ItemModel model = bakeItem(resources, items, entry.getAsJsonObject().getAsJsonObject("model"));
+                for (JsonElement context : when.isJsonArray() ? when.getAsJsonArray() : List.of(when)) {
+                    cases.put(ItemDisplayContext.valueOf(context.getAsString().toUpperCase(Locale.ROOT)), model);
+                }
             }
             ItemModel fallback = bakeItem(resources, items, json.getAsJsonObject("fallback"));
             return (output, stack, context) -> cases.getOrDefault(context, fallback).update(output, stack, context);
