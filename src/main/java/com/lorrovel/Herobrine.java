@@ -311,7 +311,7 @@ public final class Herobrine {
                         () -> Nameless.sound(player, SoundEvents.CHEST_CLOSE, behind, 0.8f, 1));
             }
             default -> {
-                for (int i = 0; i < 1 + random.nextInt(3); i++) {
+                for (int i = 0, count = 1 + random.nextInt(3); i < count; i++) {
                     later(player, i * 18,
                             () -> Nameless.sound(player, SoundEvents.STONE_BREAK, behind, 1, 0.8f));
                 }

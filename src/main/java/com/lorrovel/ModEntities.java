@@ -116,7 +116,8 @@ public class ModEntities {
 					|| level.getLevel().dimension() == RiftRealms.LEVEL)
 						&& Monster.checkAnyLightMonsterSpawnRules(type, level, reason, pos, random));
 
-		BiomeModifications.addSpawn(BiomeSelectors.foundInOverworld(), MobCategory.MONSTER, GLITCH, 100, 1, 2);
+		BiomeModifications.addSpawn(BiomeSelectors.foundInOverworld().or(BiomeSelectors.includeByKey(
+				RidgedForest.BIOME, VoidMarsh.BIOME, ResverdForest.BIOME)), MobCategory.MONSTER, GLITCH, 100, 1, 2);
 
 		// A survival player in a boss arena with no Glitch King in it summons one at its centre.
 		ServerTickEvents.END_LEVEL_TICK.register(level -> {

@@ -269,7 +269,9 @@ public final class RiftRealms {
         Column column = new Column();
         realm.sample(noises(random), x, z, column);
         for (int i = 0; i < column.count; i++) {
-            if (column.bottom[i] != NONE && column.top[i] - column.bottom[i] >= 12f && column.side[i] >= 25f) {
+            // The sea floor lies below sea level and has a bottom only from the rim's thinning.
+            if (column.bottom[i] != NONE && column.top[i] > realm.seaLevel
+                    && column.top[i] - column.bottom[i] >= 12f && column.side[i] >= 25f) {
                 return true;
             }
         }
