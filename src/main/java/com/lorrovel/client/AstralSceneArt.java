@@ -37,13 +37,13 @@ public final class AstralSceneArt {
         return switch (planet) {
             case GAS_GIANT -> giant(x, y, z, elevation, azimuth, new int[] {
                     0x6E4428, 0x9A6640, 0xB07A4E, 0xCFA06A,
-                    0xE3C08A, 0xEAD7AE, 0xF1E3C4}, 0x9A6640, 0xF1E3C4, 3);
+                    0xE3C08A, 0xEAD7AE, 0xF1E3C4}, 0x9A6640, 0xF1E3C4, 3, planet);
             case CYAN_GIANT -> giant(x, y, z, elevation, azimuth, new int[] {
                     0x2E6E78, 0x5FB0BE, 0x86CCD7, 0x93D9E3,
-                    0x9FE2EA, 0xC8F2F6}, 0x5FB0BE, 0xC8F2F6, 4);
+                    0x9FE2EA, 0xC8F2F6}, 0x5FB0BE, 0xC8F2F6, 4, planet);
             case ICE_GIANT -> giant(x, y, z, elevation, azimuth, new int[] {
                     0x14265E, 0x1D3680, 0x2848A8, 0x335AC4,
-                    0x3B66DA, 0x4A78E6}, 0x2848A8, 0xDDE8FF, 5);
+                    0x3B66DA, 0x4A78E6}, 0x2848A8, 0xDDE8FF, 5, planet);
             default -> landscape(planet, x, y, z, elevation, azimuth);
         };
     }
@@ -321,7 +321,7 @@ public final class AstralSceneArt {
     }
 
     private static int giant(double x, double y, double z, double elevation,
-            double azimuth, int[] bands, int cloud, int haze, int salt) {
+            double azimuth, int[] bands, int cloud, int haze, int salt, int type) {
         double swirl = noise(azimuth / 18.0, elevation / 9.0, salt * 10 + 1) * 7.0
                 + Math.sin(Math.toRadians(azimuth) * 3.0) * 2.0;
         double stripeScale = 7.0;
@@ -350,7 +350,7 @@ public final class AstralSceneArt {
                 colour = 0xFFFFFF;
             }
             /* Giant skies get the black hole too. */
-            colour = blackHole(salt + 3, x, y, z, colour);
+            colour = blackHole(type, x, y, z, colour);
         }
         return colour;
     }

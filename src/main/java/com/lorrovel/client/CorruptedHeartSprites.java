@@ -55,11 +55,11 @@ public record CorruptedHeartSprites() implements SpriteSource {
 			}
 		}
 		Picture base = hearts.get("full");
-		if (pattern == null || base == null || base.w > pattern.w || base.h > FRAME) {
+		if (pattern == null || base == null || base.w > pattern.w || base.h > pattern.h) {
 			LorroVelMod.LOGGER.warn("Couldn't make the corrupted hearts");
 			return;
 		}
-		List<int[]> patches = CorruptedHeartIcon.pickPatches(base.pixels, base.w, base.h, pattern.pixels, pattern.w, FRAME);
+		List<int[]> patches = CorruptedHeartIcon.pickPatches(base.pixels, base.w, base.h, pattern.pixels, pattern.w, pattern.h);
 
 		hearts.forEach((heart, sprite) -> {
 			if (sprite.w != base.w || sprite.h != base.h) {
