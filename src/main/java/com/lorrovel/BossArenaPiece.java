@@ -10,6 +10,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -168,9 +169,9 @@ public class BossArenaPiece extends StructurePiece {
         set(level, chunkBB, cursor.set(x, floor + WALL_HEIGHT, z), GILDED);
 
         float angle = (float) Math.atan2(dz, dx);
-        float a = (angle / Mth.TWO_PI + 0.5f) * BATTLEMENTS * 2f;
+        float slice = (angle / Mth.TWO_PI + 0.5f) * BATTLEMENTS * 2f;
         // merlons on the outer edge of the wall, in every other slice of the circle
-        boolean merlon = d > WALL_OUTSIDE - 1f && Mth.floor(a) % 2 == 0;
+        boolean merlon = d > WALL_OUTSIDE - 1f && Mth.floor(slice) % 2 == 0;
         if (merlon) {
             set(level, chunkBB, cursor.set(x, floor + WALL_HEIGHT + 1, z), BLACKSTONE);
             return floor + WALL_HEIGHT + 1;
@@ -192,15 +193,15 @@ public class BossArenaPiece extends StructurePiece {
         // the spike's foot on its ring
         float baseX = this.centre.getX() + 0.5f + nx * spikes.radius;
         float baseZ = this.centre.getZ() + 0.5f + nz * spikes.radius;
-        for (int level2 = 0; level2 < length; level2++) {
-            float t = (float) level2 / length;
+        for (int layer = 0; layer < length; layer++) {
+            float t = (float) layer / length;
             float radius = baseRadius * (1f - t);
-            float middleX = baseX + nx * spikes.lean * level2;
-            float middleZ = baseZ + nz * spikes.lean * level2;
-            int y = floor + spikes.startHeight + level2;
+            float middleX = baseX + nx * spikes.lean * layer;
+            float middleZ = baseZ + nz * spikes.lean * layer;
+            int y = floor + spikes.startHeight + layer;
             if (radius < 0.75f) {
                 // the tip: a single block
-                spikeBlock(level, chunkBB, cursor.set(Mth.floor(middleX), y, Mth.floor(middleZ)), level2 == 0);
+                spikeBlock(level, chunkBB, cursor.set(Mth.floor(middleX), y, Mth.floor(middleZ)), layer == 0);
             } else {
                 // a disc of every block within the radius
                 for (int bx = Mth.floor(middleX - radius);
@@ -210,7 +211,7 @@ public class BossArenaPiece extends StructurePiece {
                         float ox = bx + 0.5f - middleX;
                         float oz = bz + 0.5f - middleZ;
                         if (Mth.square(ox) + Mth.square(oz) <= radius * radius) {
-                            spikeBlock(level, chunkBB, cursor.set(bx, y, bz), level2 == 0);
+                            spikeBlock(level, chunkBB, cursor.set(bx, y, bz), layer == 0);
                         }
                     }
                 }
@@ -250,7 +251,7 @@ public class BossArenaPiece extends StructurePiece {
             if (!isLoose(existing)) {
                 return;
             }
-            level.setBlock(pos, BLACKSTONE, 2);
+            level.setBlock(pos, BLACKSTONE, Block.UPDATE_CLIENTS);
             pos.move(0, -1, 0);
         }
     }
@@ -265,7 +266,7 @@ public class BossArenaPiece extends StructurePiece {
 
     private static void set(WorldGenLevel level, BoundingBox chunkBB, BlockPos pos, BlockState block) {
         if (chunkBB.isInside(pos)) {
-            level.setBlock(pos, block, 2);
+            level.setBlock(pos, block, Block.UPDATE_CLIENTS);
         }
     }
 

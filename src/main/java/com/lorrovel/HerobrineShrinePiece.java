@@ -8,6 +8,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -85,9 +86,9 @@ public class HerobrineShrinePiece extends StructurePiece {
                                     : Blocks.COBBLESTONE.defaultBlockState(), 2);
                 }
                 for (int y = this.floor.getY() + 1; y <= this.floor.getY() + CLEAR_ABOVE; y++) {
-                    level.setBlock(new BlockPos(x, y, z), air, 2);
+                    level.setBlock(new BlockPos(x, y, z), air, Block.UPDATE_CLIENTS);
                 }
-                level.setBlock(new BlockPos(x, this.floor.getY(), z), this.floorBlock(dx, dz), 2);
+                level.setBlock(new BlockPos(x, this.floor.getY(), z), this.floorBlock(dx, dz), Block.UPDATE_CLIENTS);
                 if (Math.abs(dx) == HALF && Math.abs(dz) == HALF) {
                     int height = 1 + Math.floorMod(this.noise(x, 0, z), 3);
                     for (int y = 1; y <= height; y++) {
@@ -102,7 +103,7 @@ public class HerobrineShrinePiece extends StructurePiece {
         // The core: gold floor, netherrack and torches, placed only within this chunk.
         for (Placed placed : core(this.floor)) {
             if (chunkBox.isInside(placed.pos())) {
-                level.setBlock(placed.pos(), placed.state(), 2);
+                level.setBlock(placed.pos(), placed.state(), Block.UPDATE_CLIENTS);
             }
         }
     }

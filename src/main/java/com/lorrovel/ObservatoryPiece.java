@@ -672,7 +672,7 @@ public class ObservatoryPiece extends StructurePiece {
                 return;
             }
 
-            level.setBlock(pos, COBBLED, 2);
+            level.setBlock(pos, COBBLED, Block.UPDATE_CLIENTS);
             pos.move(0, -1, 0);
         }
     }
@@ -691,7 +691,7 @@ public class ObservatoryPiece extends StructurePiece {
 
     private static void set(WorldGenLevel level, BoundingBox chunkBB, BlockPos pos, BlockState block) {
         if (chunkBB.isInside(pos)) {
-            level.setBlock(pos, block, 2);
+            level.setBlock(pos, block, Block.UPDATE_CLIENTS);
         }
     }
 }

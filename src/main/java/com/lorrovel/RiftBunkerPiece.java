@@ -986,7 +986,7 @@ private static void set(WorldGenLevel level, BoundingBox chunkBB, BlockPos pos, 
 {
 	if (chunkBB.isInside(pos))
 	{
-		level.setBlock(pos, block, 2);
+		level.setBlock(pos, block, Block.UPDATE_CLIENTS);
 	}
 }
 
