@@ -1,6 +1,5 @@
 package com.lorrovel;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SpyglassItem;
 
 public class AstralSpyglassItem extends SpyglassItem {

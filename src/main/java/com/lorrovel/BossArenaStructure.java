@@ -11,7 +11,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
@@ -95,10 +94,10 @@ public class BossArenaStructure extends Structure {
         int sum = 0;
         int ok = 0;
         for (int i = 0; i <= DEPTH_POINTS; i++) {
-            int ceiling = cells[i * 2];
-            int floor = cells[i * 2 + 1];
-            int oceanFloor = height(context, ceiling, floor, Heightmap.Types.OCEAN_FLOOR_WG);
-            if (height(context, ceiling, floor, Heightmap.Types.WORLD_SURFACE_WG) > oceanFloor) {
+            int x = cells[i * 2];
+            int z = cells[i * 2 + 1];
+            int oceanFloor = height(context, x, z, Heightmap.Types.OCEAN_FLOOR_WG);
+            if (height(context, x, z, Heightmap.Types.WORLD_SURFACE_WG) > oceanFloor) {
                 // under water: only the centre must be dry
                 if (i == 0) {
                     return OptionalInt.empty();
@@ -190,8 +189,7 @@ public class BossArenaStructure extends Structure {
     }
 
     private static int height(GenerationContext context, int x, int z, Heightmap.Types type) {
-        ChunkGenerator chunkGenerator = context.chunkGenerator();
-        return chunkGenerator.getFirstOccupiedHeight(x, z, type,
+        return context.chunkGenerator().getFirstOccupiedHeight(x, z, type,
                 context.heightAccessor(), context.randomState());
     }
 

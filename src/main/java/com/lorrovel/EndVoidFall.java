@@ -37,8 +37,7 @@ public class EndVoidFall {
     }
 
     private static void sendToTheVoid(ServerLevel end, ServerPlayer player) {
-        var server = end.getServer();
-        ServerLevel target = server.getLevel(ModDimensions.THE_VOID);
+        ServerLevel target = end.getServer().getLevel(ModDimensions.THE_VOID);
         if (target == null) return;
 
         int x = player.getBlockX();
