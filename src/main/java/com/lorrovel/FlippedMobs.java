@@ -30,7 +30,7 @@ import net.minecraft.world.phys.Vec3;
  * The opposite of normal mobs.
  * <p>
  * Passive mobs — animals and villagers, but <b>not</b> Pandas, Goats, Llamas,
- * Reversed Spirits, tamed pets or mobs carrying a rider — have their Panic goal
+ * Resverd Spirits, tamed pets or mobs carrying a rider — have their Panic goal
  * removed and hunt players instead. They do this in <b>two places</b>:
  * <ul>
  *   <li><b>In the Void</b> — they chase and strike in melee; adult Happy Ghasts
@@ -62,16 +62,16 @@ public class FlippedMobs {
         // Every tick, aim the flipped mobs at nearby players.
         ServerTickEvents.END_LEVEL_TICK.register(level -> {
             final boolean inVoid = ModDimensions.isVoid(level);
-            List<Mob> hunters = new ArrayList<>();
+            List<Mob> candidates = new ArrayList<>();
             for (Entity entity : level.getAllEntities()) {
                 if (!(entity instanceof Mob mob)) continue;
                 if (!mob.isAlive()) continue;
                 // Outside The Void only a *glitched* mob turns hostile; in The
                 // Void every flipped mob hunts.
                 if (!inVoid && !GlitchedMobs.isGlitched(mob)) continue;
-                hunters.add(mob);
+                candidates.add(mob);
             }
-            for (Mob mob : hunters) {
+            for (Mob mob : candidates) {
                 if (isHunter(mob)) {
                     hunt(level, mob);
                 } else if (inVoid && isHostile(mob) && mob.getTarget() instanceof Player) {
@@ -92,7 +92,7 @@ public class FlippedMobs {
     /**
      * Whether this mob counts as a "passive mob" for the flipping rules: an
      * {@link Animal} or villager that is neither hostile nor neutral, nor a
-     * Panda, Goat, Llama or Reversed Spirit.
+     * Panda, Goat, Llama or Resverd Spirit.
      * <p>
      * Tamed pets, tamed horses and mobs carrying a rider are excluded.
      */

@@ -68,7 +68,7 @@ public class GlitchBall extends AbstractHurtingProjectile {
     protected void onHit(HitResult hit) {
         super.onHit(hit);
         if (level() instanceof ServerLevel server) {
-            // The same magenta and cyan light the Glitch Wind Charge bursts with.
+            // The same magenta and cyan light the Glitch Charge bursts with.
             server.sendParticles(TRAIL, getX(), getY(), getZ(), 20, 0.4, 0.4, 0.4, 0.0);
             server.sendParticles(new DustParticleOptions(0x00FFFF, 1.0F),
                     getX(), getY(), getZ(), 20, 0.4, 0.4, 0.4, 0.0);

@@ -197,11 +197,11 @@ public class GlitchKingEntity extends GlitchEntity {
         if (!leaping) {
             super.customServerAiStep(level);
         }
-        boolean focus = this.getHealth() <= this.getMaxHealth() / 2.0F;
+        boolean hurt = this.getHealth() <= this.getMaxHealth() / 2.0F;
 
         if (--switchTimer <= 0) {
             moveHead(level);
-            switchTimer = focus ? SWITCH_TICKS_HURT : SWITCH_TICKS;
+            switchTimer = hurt ? SWITCH_TICKS_HURT : SWITCH_TICKS;
             abilityTimer = WARNING_TICKS;
         }
 
@@ -216,14 +216,14 @@ public class GlitchKingEntity extends GlitchEntity {
         if (--abilityTimer <= 0) {
             switch (getHeadSpot()) {
                 case LEFT:
-                    abilityTimer = leap() ? (focus ? LEAP_TICKS_HURT : LEAP_TICKS) : 5;
+                    abilityTimer = leap() ? (hurt ? LEAP_TICKS_HURT : LEAP_TICKS) : 5;
                     break;
                 case MIDDLE:
-                    callGlitches(level, focus ? MINIONS_HURT : MINIONS);
+                    callGlitches(level, hurt ? MINIONS_HURT : MINIONS);
                     abilityTimer = Integer.MAX_VALUE; // only one summon per stay on the middle tier
                     break;
                 case RIGHT:
-                    abilityTimer = throwGlitchBall(level) ? (focus ? BALL_TICKS_HURT : BALL_TICKS) : 10;
+                    abilityTimer = throwGlitchBall(level) ? (hurt ? BALL_TICKS_HURT : BALL_TICKS) : 10;
                     break;
             }
         }

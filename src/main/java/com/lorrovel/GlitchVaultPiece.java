@@ -253,8 +253,8 @@ public class GlitchVaultPiece extends StructurePiece {
                 }
             }
         }
-        for (int[] torch : new int[][]{{0, 3}, {0, -3}, {3, 0}, {-3, 0}}) {
-            set(level, chunkBB, frame.at(pos, mid + torch[0], beams - 1, torch[1]), LANTERN);
+        for (int[] lantern : new int[][]{{0, 3}, {0, -3}, {3, 0}, {-3, 0}}) {
+            set(level, chunkBB, frame.at(pos, mid + lantern[0], beams - 1, lantern[1]), LANTERN);
         }
         // The loot chest in the centre, turned by the seed.
         Direction chestFacing = Direction.from2DDataValue((int) Math.floorMod(seed, 4L));
@@ -335,11 +335,11 @@ public class GlitchVaultPiece extends StructurePiece {
                     int height = pile < 0.1f ? 2 : pile < 0.3f ? 1 : 0;
                     for (int y = 1; y <= height; y++) {
                         frame.at(pos, a, y, c);
-                        float kind = random(pos, 7);
-                        set(level, chunkBB, pos, kind < 0.15f
+                        float roll = random(pos, 7);
+                        set(level, chunkBB, pos, roll < 0.15f
                                 ? ModBlocks.CORRUPTED_STONE.defaultBlockState()
-                                : (kind < 0.5f ? Blocks.GRAVEL.defaultBlockState()
-                                : (kind < 0.8f ? BLACKSTONE : CRACKED)));
+                                : (roll < 0.5f ? Blocks.GRAVEL.defaultBlockState()
+                                : (roll < 0.8f ? BLACKSTONE : CRACKED)));
                     }
                 }
             }
