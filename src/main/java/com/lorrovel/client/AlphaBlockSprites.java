@@ -64,7 +64,7 @@ public record AlphaBlockSprites() implements SpriteSource {
         final Resource resource = new Resource(opened.getFirst(), () -> new ByteArrayInputStream(picture),
             () -> meta == null ? ResourceMetadata.EMPTY
                 : ResourceMetadata.fromJsonStream(new ByteArrayInputStream(meta)));
-        output.add(LorroVelMod.id("block/alpha/" + name), resource);
+        output.add(LorroVelMod.id(AlphaLook.SPRITE_PREFIX + name), resource);
         count++;
       }
       LorroVelMod.LOGGER.info("Old pictures for the dimension with no name: {} block textures", count);

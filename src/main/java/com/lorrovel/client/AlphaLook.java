@@ -170,7 +170,7 @@ public final class AlphaLook {
     }
     final Identifier name = sprite.contents().name();
     final TextureAtlasSprite old = OLD_SPRITES.computeIfAbsent(name, id -> atlas.getSprite(
-        Identifier.fromNamespaceAndPath("lorrovel",
+        Identifier.fromNamespaceAndPath(LorroVelMod.MOD_ID,
             SPRITE_PREFIX + id.getPath().substring(id.getPath().indexOf('/') + 1))));
     // A missing sprite lies in the vanilla namespace, so it counts as no old sprite.
     return name.getNamespace().equals(Identifier.DEFAULT_NAMESPACE)

@@ -73,11 +73,11 @@ public final class AstralScenes {
 		if (planet < 0) {
 			return directionColour(d);
 		}
-		if (planet < 11) {
+		if (planet < AstralSceneArt.PLANETS) {
 			return AstralSceneArt.colour(planet, d[0], d[1], d[2]);
 		}
-		int world = planet - 11;
-		return world < 10 ? AstralWorldArt.colour(world, d[0], d[1], d[2]) : AstralWorldArt.space(d[0], d[1], d[2]);
+		int world = planet - AstralSceneArt.PLANETS;
+		return world < AstralWorldArt.WORLDS ? AstralWorldArt.colour(world, d[0], d[1], d[2]) : AstralWorldArt.space(d[0], d[1], d[2]);
 	}
 
 	/** A unit vector for a pixel of a face, with y up and the face where the cube map puts it. */

@@ -95,7 +95,7 @@ public class GlitchGaleModel extends EntityModel<GlitchGaleRenderState> {
         float radiusScale = 1f - 0.3f * state.charge;
 
         for (int ring = 0; ring < RING_RADIUS.length; ring++) {
-            float step = 0.5f * (float) Math.PI;
+            float step = Mth.HALF_PI;
             float angle = RING_START[ring] + state.rodSpin * RING_SPEED[ring];
             for (int i = 0; i < RODS_PER_RING; i++) {
                 ModelPart rod = rods[ring * RODS_PER_RING + i];

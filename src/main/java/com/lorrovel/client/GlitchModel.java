@@ -107,8 +107,8 @@ public class GlitchModel extends EntityModel<LivingEntityRenderState> {
         if (state instanceof GlitchKingRenderState king) this.head.x = KING_HEAD_X[king.headSpot.ordinal()];
 
         // The head follows the look direction.
-        this.head.yRot = state.yRot * (float) (Math.PI / 180.0);
-        this.head.xRot = state.xRot * (float) (Math.PI / 180.0);
+        this.head.yRot = state.yRot * Mth.DEG_TO_RAD;
+        this.head.xRot = state.xRot * Mth.DEG_TO_RAD;
 
         // Head tics: every 8 ticks a hash of the phase decides whether the head tilts and
         // shifts to one side, so the tics come at unpredictable times.

@@ -27,7 +27,7 @@ public class SingularityToolRendering {
     /** Whether {@code sprite} is a singularity item's space texture, by its name. */
     public static boolean isSpaceSprite(TextureAtlasSprite sprite) {
         Identifier id = sprite.contents().name();
-        return id.getNamespace().equals("lorrovel")
+        return id.getNamespace().equals(LorroVelMod.MOD_ID)
                 && id.getPath().startsWith("item/singularity_") && id.getPath().endsWith("_space");
     }
 

@@ -1,5 +1,6 @@
 package com.lorrovel.mixin;
 
+import com.lorrovel.LorroVelMod;
 import com.lorrovel.ModWorldgen;
 import com.lorrovel.RiftBiomeSource;
 import com.lorrovel.RiftRealms;
@@ -36,7 +37,7 @@ public abstract class StructureOnIslandsMixin {
         Structure self = (Structure) (Object) this;
         Holder<Structure> holder = context.registryAccess().lookupOrThrow(Registries.STRUCTURE)
             .wrapAsHolder(self);
-        boolean ours = holder.unwrapKey().map(key -> key.identifier().getNamespace().equals("lorrovel"))
+        boolean ours = holder.unwrapKey().map(key -> key.identifier().getNamespace().equals(LorroVelMod.MOD_ID))
             .orElse(false);
         int x = context.chunkPos().getMiddleBlockX();
         int z = context.chunkPos().getMiddleBlockZ();

@@ -16,8 +16,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class AlphaRenderDistanceMixin {
     @Inject(method = "getEffectiveRenderDistance", at = @At("RETURN"), cancellable = true)
     private void lorrovel$shortSight(CallbackInfoReturnable<Integer> cir) {
-        if (AlphaLook.active() && cir.getReturnValue() > 2) {
-            cir.setReturnValue(2);
+        if (AlphaLook.active() && cir.getReturnValue() > AlphaLook.RENDER_DISTANCE) {
+            cir.setReturnValue(AlphaLook.RENDER_DISTANCE);
         }
     }
 }
