@@ -41,7 +41,7 @@ public final class AstralView {
 	/** The scene shown through the spyglass in the overworld. */
 	private static final int SPACE = 21;
 
-	private static final Identifier[] DISCS = new Identifier[10];
+	private static final Identifier[] DISCS = new Identifier[AstralWorldArt.WORLDS];
 
 	private enum Phase {NONE, LOOKING, ZOOM, FLASH, LANDED}
 
@@ -164,9 +164,9 @@ public final class AstralView {
 	/** Which of the other worlds the spyglass is held towards, as a scene, or -1 for none. */
 	private static int worldInView(LocalPlayer player) {
 		Vec3 look = player.getViewVector(1F);
-		for (int world = 0; world < 10; world++) {
+		for (int world = 0; world < AstralWorldArt.WORLDS; world++) {
 			Vec3 place = vector(AstralWorldArt.place(world));
-			if (Math.toDegrees(Math.acos(Mth.clamp(place.dot(look), -1, 1))) < 5.5) {
+			if (Math.toDegrees(Math.acos(Mth.clamp(place.dot(look), -1, 1))) < AstralWorldArt.DISC_RADIUS) {
 				return WORLDS_FROM + world;
 			}
 		}
@@ -256,13 +256,13 @@ public final class AstralView {
 		float partial = delta.getGameTimeDeltaPartialTick(true);
 
 		if (overworld && (phase == Phase.ZOOM || (phase == Phase.FLASH && ticks < 6)) && target >= WORLDS_FROM) {
-			float z = phase == Phase.FLASH ? 1F : zoom(partial);
+			float progress = phase == Phase.FLASH ? 1F : zoom(partial);
 			/*
 			 * The world's disc grows from about its size in the sky to three screen heights as the
 			 * zoom goes on.
 			 */
-			double start = height * 2 * Math.tan(Math.toRadians(5.5)) / (2 * Math.tan(Math.toRadians(42.5)));
-			int size = (int) Math.round(start * Math.pow(height * 3 / start, z));
+			double start = height * 2 * Math.tan(Math.toRadians(AstralWorldArt.DISC_RADIUS)) / (2 * Math.tan(Math.toRadians(42.5)));
+			int size = (int) Math.round(start * Math.pow(height * 3 / start, progress));
 			int left = (width - size) / 2;
 			int top = (height - size) / 2;
 			graphics.blit(RenderPipelines.GUI_TEXTURED, disc(target - WORLDS_FROM), left, top, 0, 0, size, size, size, size, -1);

@@ -123,8 +123,8 @@ public final class AstralWorldArt {
             }
             case END: {
                 // Mottled pale stone.
-                double verse = AstralSceneArt.noise(roll * 4.0, lift * 4.0, 611);
-                baseColour = AstralSceneArt.pick(verse, 0xA8A870, 0xC8CC8A, 0xDBDE9E);
+                double mottle = AstralSceneArt.noise(roll * 4.0, lift * 4.0, 611);
+                baseColour = AstralSceneArt.pick(mottle, 0xA8A870, 0xC8CC8A, 0xDBDE9E);
                 break;
             }
             case AETHER: {
@@ -423,22 +423,22 @@ public final class AstralWorldArt {
     /** The sky dome itself: horizon-to-zenith gradient and this realm's details in it. */
     private static int sky(int world, double x, double y, double z, double yaw, double pitch) {
         // Gradient stops: horizon, mid, zenith.
-        int[] s;
+        int[] gradient;
         switch (world) {
-            case NETHER:   s = new int[] { 0x6A1A10, 0x3A0C08, 0x200606 }; break;
-            case END:      s = new int[] { 0x1A0F24, 0x100A18, 0x06040A }; break;
-            case AETHER:   s = new int[] { 0xE8F6FF, 0x9ACDF8, 0x4A94E8 }; break;
-            case TWILIGHT: s = new int[] { 0x8A5A8A, 0x3A3A7A, 0x0E1430 }; break;
-            case LUSH:     s = new int[] { 0x3E5E4A, 0x2E4A3A, 0x1A2E22 }; break;
-            case MUSHROOM: s = new int[] { 0xE0E4F4, 0xA8B8E4, 0x6E88CC }; break;
-            case CHERRY:   s = new int[] { 0xFBE0EC, 0xC8DCF4, 0x8ABAEC }; break;
-            case OCEAN:    s = new int[] { 0xD0E8FA, 0x7AB4EC, 0x2E6CC8 }; break;
-            case CRYSTAL:  s = new int[] { 0x6A3A9A, 0x3A1A6A, 0x12081F }; break;
-            default:       s = new int[] { 0xC8E8C0, 0x8AC4A8, 0x3E8AB0 }; break;
+            case NETHER:   gradient = new int[] { 0x6A1A10, 0x3A0C08, 0x200606 }; break;
+            case END:      gradient = new int[] { 0x1A0F24, 0x100A18, 0x06040A }; break;
+            case AETHER:   gradient = new int[] { 0xE8F6FF, 0x9ACDF8, 0x4A94E8 }; break;
+            case TWILIGHT: gradient = new int[] { 0x8A5A8A, 0x3A3A7A, 0x0E1430 }; break;
+            case LUSH:     gradient = new int[] { 0x3E5E4A, 0x2E4A3A, 0x1A2E22 }; break;
+            case MUSHROOM: gradient = new int[] { 0xE0E4F4, 0xA8B8E4, 0x6E88CC }; break;
+            case CHERRY:   gradient = new int[] { 0xFBE0EC, 0xC8DCF4, 0x8ABAEC }; break;
+            case OCEAN:    gradient = new int[] { 0xD0E8FA, 0x7AB4EC, 0x2E6CC8 }; break;
+            case CRYSTAL:  gradient = new int[] { 0x6A3A9A, 0x3A1A6A, 0x12081F }; break;
+            default:       gradient = new int[] { 0xC8E8C0, 0x8AC4A8, 0x3E8AB0 }; break;
         }
         double t = Math.min(1.0, pitch / 60.0);
-        int colour = t < 0.25 ? AstralSceneArt.mix(s[0], s[1], t / 0.25)
-                : AstralSceneArt.mix(s[1], s[2], (t - 0.25) / 0.75);
+        int colour = t < 0.25 ? AstralSceneArt.mix(gradient[0], gradient[1], t / 0.25)
+                : AstralSceneArt.mix(gradient[1], gradient[2], (t - 0.25) / 0.75);
 
         switch (world) {
             case NETHER:
@@ -452,7 +452,7 @@ public final class AstralWorldArt {
                     boolean lava = AstralSceneArt.hash(Math.floor(yaw * 1.5), Math.floor(pitch * 1.5), 1102)
                             < (world == NETHER ? 0.03 : 0.06);
                     if (lava) colour = world == NETHER ? 0xF6D27A : 0xFFB040;
-                    colour = AstralSceneArt.mix(colour, s[1], Math.max(0, (30.0 - pitch) / 8.0));
+                    colour = AstralSceneArt.mix(colour, gradient[1], Math.max(0, (30.0 - pitch) / 8.0));
                 }
                 break;
             }
@@ -473,11 +473,11 @@ public final class AstralWorldArt {
             case OCEAN:
             case JUNGLE: {
                 // Clouds, and a sun at azimuth 150, elevation 50.
-                double[] sd = AstralSceneArt.direction(150, 50);
-                double sd0 = x * sd[0] + y * sd[1] + z * sd[2];
-                double a = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, sd0))));
-                if (a < 4.0) return 0xFFFDE8;
-                if (a < 8.0) colour = AstralSceneArt.mix(colour, 0xFFF4C0, (8.0 - a) / 4.0 * 0.6);
+                double[] sun = AstralSceneArt.direction(150, 50);
+                double dot = x * sun[0] + y * sun[1] + z * sun[2];
+                double sunAngle = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, dot))));
+                if (sunAngle < 4.0) return 0xFFFDE8;
+                if (sunAngle < 8.0) colour = AstralSceneArt.mix(colour, 0xFFF4C0, (8.0 - sunAngle) / 4.0 * 0.6);
                 if (pitch > 6) {
                     double cloud = AstralSceneArt.noise(x / Math.max(0.15, y) * 1.2,
                             z / Math.max(0.15, y) * 1.2, 1121);
@@ -500,12 +500,11 @@ public final class AstralWorldArt {
     /** Islands hanging in the Aether's and the End's sky. Returns -1 where there are none. */
     private static int distantIslands(int world, double yaw, double pitch) {
         double column = Math.floor(yaw / 25.0);
-        double h = AstralSceneArt.hash(column, 0, 1201);
-        if (h > 0.55) return -1;
-        double cap = (column + 0.3 + 0.4 * AstralSceneArt.hash(column, 1, 1202)) * 25.0;
+        if (AstralSceneArt.hash(column, 0, 1201) > 0.55) return -1;
+        double centre = (column + 0.3 + 0.4 * AstralSceneArt.hash(column, 1, 1202)) * 25.0;
         double elevation = -2 + 10 * AstralSceneArt.hash(column, 2, 1203);
         double width = 3 + 4 * AstralSceneArt.hash(column, 3, 1204);
-        double dx = Math.abs(yaw - cap) / width;
+        double dx = Math.abs(yaw - centre) / width;
         if (dx > 1) return -1;
         // Rounded underside, flat top.
         double thickness = 3.5 * (1.0 - dx * dx);

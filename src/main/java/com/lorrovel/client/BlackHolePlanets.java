@@ -113,11 +113,11 @@ public final class BlackHolePlanets implements AutoCloseable {
 			return;
 		}
 		TextureAtlas textures = minecraft.getAtlasManager().getAtlasOrThrow(AtlasIds.CELESTIALS);
-		double year = level.getGameTime() + minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(false);
+		double ticks = level.getGameTime() + minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(false);
 
 		List<Planet> placed = new ArrayList<>(PLANETS.length);
 		for (int index = 0; index < PLANETS.length; index++) {
-			placed.add(place(index, year / 20.0, textures));
+			placed.add(place(index, ticks / 20.0, textures));
 		}
 		// Farthest first.
 		placed.sort(Comparator.comparingDouble(Planet::depth).reversed());
@@ -176,38 +176,38 @@ public final class BlackHolePlanets implements AutoCloseable {
 	 * Where a planet is at the given time in seconds, as {@code x, y, z, depth}. A positive depth means the
 	 * planet is behind the black hole.
 	 */
-	public static float[] skyPosition(int index, double year) {
+	public static float[] skyPosition(int index, double seconds) {
 		SplittableRandom random = new SplittableRandom(24301L + index);
 
-		float frame = Mth.lerp(index / ((float) PLANETS.length - 1.0f), INNERMOST, OUTERMOST);
-		double period = INNERMOST_YEAR * Math.pow(frame / INNERMOST, 1.5);
+		float radius = Mth.lerp(index / ((float) PLANETS.length - 1.0f), INNERMOST, OUTERMOST);
+		double period = INNERMOST_YEAR * Math.pow(radius / INNERMOST, 1.5);
 
 		float ellipse = OPEN_MIN + random.nextFloat() * (OPEN_MAX - OPEN_MIN);
 		float tilt = (random.nextFloat() * 2.0f - 1.0f) * TILT_MAX;
 		float offset = random.nextFloat() * Mth.TWO_PI;
 
-		double played = year / period;
-		float theta = offset + ORBIT_DIRECTION * Mth.TWO_PI * (float) (played - Math.floor(played));
+		double orbits = seconds / period;
+		float theta = offset + ORBIT_DIRECTION * Mth.TWO_PI * (float) (orbits - Math.floor(orbits));
 
-		float cross = frame * Mth.cos(theta);
+		float cross = radius * Mth.cos(theta);
 		// The orbit is opened towards the sky by the ellipse factor; the rest of it goes into depth.
-		float along = frame * Mth.sin(theta) * ellipse;
-		float side = frame * Mth.sin(theta) * Mth.sqrt(1.0f - ellipse * ellipse);
+		float along = radius * Mth.sin(theta) * ellipse;
+		float side = radius * Mth.sin(theta) * Mth.sqrt(1.0f - ellipse * ellipse);
 
 		// Tilt the orbit within the sky plane.
 		return new float[] { cross * Mth.cos(tilt) - along * Mth.sin(tilt), SKY_DISTANCE, cross * Mth.sin(tilt) + along * Mth.cos(tilt), side };
 	}
 
-	private static Planet place(int index, double year, TextureAtlas textures) {
-		float[] at = skyPosition(index, year);
-		float frame = Mth.lerp(index / ((float) PLANETS.length - 1.0f), INNERMOST, OUTERMOST);
+	private static Planet place(int index, double seconds, TextureAtlas textures) {
+		float[] at = skyPosition(index, seconds);
+		float radius = Mth.lerp(index / ((float) PLANETS.length - 1.0f), INNERMOST, OUTERMOST);
 		float depth = at[3];
 
 		Vector3f centre = new Vector3f(at[0], at[1], at[2]);
 		// Deeper planets are drawn smaller.
 		float pixel = PIXEL * (1.0f - DEPTH_SCALE * depth);
 		// Inner orbits lean towards NEAR_TINT.
-		float far = 1.0f - ((frame - INNERMOST) / (OUTERMOST - INNERMOST));
+		float far = 1.0f - ((radius - INNERMOST) / (OUTERMOST - INNERMOST));
 		Vector3f tint = new Vector3f(FAR_TINT).lerp(NEAR_TINT, far * far);
 
 		return new Planet(centre, depth, pixel, textures.getSprite(PLANETS[index]), colour(tint));
@@ -230,12 +230,12 @@ public final class BlackHolePlanets implements AutoCloseable {
 		vertex(vertices, planet.centre, across, up, -1.0f, 1.0f, u0, v0, planet.colour);
 	}
 
-	private static void vertex(VertexConsumer vertices, Vector3f centre, Vector3f across, Vector3f up, float a, float u,
+	private static void vertex(VertexConsumer vertices, Vector3f centre, Vector3f across, Vector3f up, float acrossSign, float upSign,
 							   float texU, float texV, int colour) {
 		vertices.addVertex(
-				centre.x + across.x * a + up.x * u,
-				centre.y + across.y * a + up.y * u,
-				centre.z + across.z * a + up.z * u
+				centre.x + across.x * acrossSign + up.x * upSign,
+				centre.y + across.y * acrossSign + up.y * upSign,
+				centre.z + across.z * acrossSign + up.z * upSign
 		).setUv(texU, texV).setColor(colour);
 	}
 

@@ -26,11 +26,11 @@ public final class CorruptedHeartIcon {
 	 * Picks up to {@link #PATCHES} top-left corners in the pattern whose coverage of the heart is closest to
 	 * {@link #COVERAGE}, kept at least {@link #SPREAD} apart.
 	 */
-	public static List<int[]> pickPatches(int[] heart, int hw, int hh, int[] pattern, int tile, int cells) {
+	public static List<int[]> pickPatches(int[] heart, int hw, int hh, int[] pattern, int pw, int ph) {
 		List<int[]> ranked = new ArrayList<>();
-		for (int y = 0; y + hh <= cells; y++) {
-			for (int x = 0; x + hw <= tile; x++) {
-				ranked.add(new int[] { x, y, (int) (Math.abs(coverage(heart, hw, hh, pattern, tile, x, y) - COVERAGE) * 10000) });
+		for (int y = 0; y + hh <= ph; y++) {
+			for (int x = 0; x + hw <= pw; x++) {
+				ranked.add(new int[] { x, y, (int) (Math.abs(coverage(heart, hw, hh, pattern, pw, x, y) - COVERAGE) * 10000) });
 			}
 		}
 		ranked.sort((a, b) -> a[2] != b[2] ? Integer.compare(a[2], b[2])
@@ -52,30 +52,30 @@ public final class CorruptedHeartIcon {
 	/**
 	 * The fraction of the heart's drawn pixels that the pattern covers at this offset.
 	 */
-	private static double coverage(int[] heart, int hw, int hh, int[] pattern, int tile, int offX, int offY) {
-		int drawn = 0, standingOver = 0;
+	private static double coverage(int[] heart, int hw, int hh, int[] pattern, int pw, int offX, int offY) {
+		int drawn = 0, covered = 0;
 		for (int y = 0; y < hh; y++) {
 			for (int x = 0; x < hw; x++) {
 				if (heart[y * hw + x] >>> 24 != 0) {
 					drawn++;
-					if (pattern[(offY + y) * tile + offX + x] >>> 24 != 0) {
-						standingOver++;
+					if (pattern[(offY + y) * pw + offX + x] >>> 24 != 0) {
+						covered++;
 					}
 				}
 			}
 		}
-		return drawn == 0 ? 0.0 : standingOver / (double) drawn;
+		return drawn == 0 ? 0.0 : covered / (double) drawn;
 	}
 
 	/**
 	 * The heart with the pattern at this offset blended over its drawn pixels that are not too dark.
 	 */
-	public static int[] make(int[] heart, int hw, int hh, int[] pattern, int tile, int offX, int offY) {
+	public static int[] make(int[] heart, int hw, int hh, int[] pattern, int pw, int offX, int offY) {
 		int[] out = heart.clone();
 		for (int y = 0; y < hh; y++) {
 			for (int x = 0; x < hw; x++) {
 				int healthy = heart[y * hw + x];
-				int shade = pattern[(offY + y) * tile + offX + x];
+				int shade = pattern[(offY + y) * pw + offX + x];
 				if (healthy >>> 24 == 0 || shade >>> 24 == 0 || brightness(healthy) < DARK) {
 					continue;
 				}

@@ -72,10 +72,10 @@ public final class GlitchedBossBar {
         }
 
         // Static squares: three on burst frames, now and then one otherwise.
-        int squares = burst ? 3 : bands(frame, 40) % 4 == 0 ? 1 : 0;
+        int squares = burst ? 3 : hash(frame, 40) % 4 == 0 ? 1 : 0;
         for (int i = 0; i < squares; i++) {
-            int sx = x + bands(frame, 50 + i) % 180;
-            int sy = y + bands(frame, 60 + i) % 4;
+            int sx = x + hash(frame, 50 + i) % 180;
+            int sy = y + hash(frame, 60 + i) % 4;
             graphics.fill(sx, sy, sx + 1, sy + 1, MAGENTA);
             graphics.fill(sx + 1, sy, sx + 2, sy + 1, BLACK);
             graphics.fill(sx, sy + 1, sx + 1, sy + 2, BLACK);
@@ -92,16 +92,16 @@ public final class GlitchedBossBar {
         long frame = Util.getMillis() / FRAME_MS;
         boolean burst = burst(frame);
         StringBuilder shown = new StringBuilder(name.getString());
-        int swaps = burst ? 1 + bands(frame, 7) % 3 : bands(frame, 7) % 12 == 0 ? 1 : 0;
+        int swaps = burst ? 1 + hash(frame, 7) % 3 : hash(frame, 7) % 12 == 0 ? 1 : 0;
         for (int i = 0; i < swaps && shown.length() > 0; i++) {
-            int at = bands(frame, 10 + i) % shown.length();
+            int at = hash(frame, 10 + i) % shown.length();
             if (shown.charAt(at) != ' ') {
-                shown.setCharAt(at, SYMBOLS.charAt(bands(frame, 20 + i) % SYMBOLS.length()));
+                shown.setCharAt(at, SYMBOLS.charAt(hash(frame, 20 + i) % SYMBOLS.length()));
             }
         }
 
-        int dx = burst ? (bands(frame, 3) % 5) - 2 : 0;
-        int dy = burst && bands(frame, 4) % 4 == 0 ? (bands(frame, 5) % 3) - 1 : 0;
+        int dx = burst ? (hash(frame, 3) % 5) - 2 : 0;
+        int dy = burst && hash(frame, 4) % 4 == 0 ? (hash(frame, 5) % 3) - 1 : 0;
         String text = shown.toString();
         // Magenta copy to the left, cyan copy to the right, white on top.
         graphics.text(font, text, x + dx - 1, y + dy, 0xCCFF00FF, false);
@@ -111,20 +111,20 @@ public final class GlitchedBossBar {
 
     /** During bursts, about a third of the strips shift up to 2px sideways. */
     private static int shiftX(long frame, boolean burst, int strip) {
-        return burst && bands(frame, strip) % 3 == 0 ? (bands(frame, 100 + strip) % 5) - 2 : 0;
+        return burst && hash(frame, strip) % 3 == 0 ? (hash(frame, 100 + strip) % 5) - 2 : 0;
     }
 
     private static int shiftY(long frame, boolean burst, int strip) {
-        return burst && bands(frame, 200 + strip) % 4 == 0 ? (bands(frame, 300 + strip) % 3) - 1 : 0;
+        return burst && hash(frame, 200 + strip) % 4 == 0 ? (hash(frame, 300 + strip) % 3) - 1 : 0;
     }
 
     /** About one window of BURST_FRAMES frames in three is a burst. */
     private static boolean burst(long frame) {
-        return bands(frame / BURST_FRAMES, 999) % 3 == 0;
+        return hash(frame / BURST_FRAMES, 999) % 3 == 0;
     }
 
     /** Cheap deterministic non-negative "random" number from the frame and a salt. */
-    private static int bands(long frame, int salt) {
+    private static int hash(long frame, int salt) {
         long h = frame * 0x9E3779B97F4A7C15L + salt * 0xC2B2AE3D27D4EB4FL;
         h ^= h >>> 31;
         h *= 0xBF58476D1CE4E5B9L;

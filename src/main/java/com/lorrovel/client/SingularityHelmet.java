@@ -121,7 +121,7 @@ public final class SingularityHelmet {
                 } else {
                     int star = random.nextDouble() < 0.07
                             ? STARS[random.nextInt(STARS.length)] : SPACE_FALLBACK;
-                    ours.setPixel(x, y, 0x80000000 | star);
+                    ours.setPixel(x, y, (SPACE_ALPHA << 24) | star);
                 }
             }
         }
@@ -157,17 +157,17 @@ public final class SingularityHelmet {
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++) faces[y * w + x] = netherite.getPixel(x, y);
         // Opaque pixels next to a transparent pixel or the image edge form the outline.
-        boolean[] leading = new boolean[w * h];
+        boolean[] outline = new boolean[w * h];
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++)
-                leading[y * w + x] = alpha(faces[y * w + x]) >= 128
+                outline[y * w + x] = alpha(faces[y * w + x]) >= 128
                         && (seeThrough(faces, w, h, x - 1, y) || seeThrough(faces, w, h, x + 1, y)
                         || seeThrough(faces, w, h, x, y - 1) || seeThrough(faces, w, h, x, y + 1));
         // The cuts come from the opaque pixels inside the outline.
         int[] metal = new int[w * h];
         int metalCount = 0;
         for (int i = 0; i < faces.length; i++)
-            if (alpha(faces[i]) >= 128 && !leading[i]) metal[metalCount++] = faces[i];
+            if (alpha(faces[i]) >= 128 && !outline[i]) metal[metalCount++] = faces[i];
         double[] cuts = trimCuts(java.util.Arrays.copyOf(metal, metalCount));
         // Fixed seed of its own, so the icon is the same every time.
         var random = new Random(0x5E1A2L);
@@ -178,14 +178,14 @@ public final class SingularityHelmet {
                 int[] frames = new int[FRAMES];
                 if (alpha(faces[i]) < 128) {
                     java.util.Arrays.fill(frames, 0);
-                } else if (leading[i]) {
+                } else if (outline[i]) {
                     java.util.Arrays.fill(frames, opaque(0));
                 } else {
                     if (luminance(faces[i]) >= cuts[0]) {
                         java.util.Arrays.fill(frames, opaque(trimShade(luminance(faces[i]), cuts)));
                     } else {
                         // Plate pixels just right of or below the outline get the lighter shade.
-                        boolean lit = (x > 0 && leading[i - 1]) || (y > 0 && leading[i - w]);
+                        boolean lit = (x > 0 && outline[i - 1]) || (y > 0 && outline[i - w]);
                         int plate = lit ? PLATE_EDGE : PLATE;
                         boolean star = random.nextDouble() < STAR_CHANCE;
                         int colour = STARS[random.nextInt(STARS.length)];

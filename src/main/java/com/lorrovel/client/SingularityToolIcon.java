@@ -38,7 +38,7 @@ public final class SingularityToolIcon {
     /** Size of the flash sweeping along a sword's blade. */
     private static final double SWORD_FLASH = 5.0;
     /** Size of the flash spreading over a tool's head. */
-    private static final double RING = 1.0;
+    private static final double TOOL_FLASH = 1.0;
 
     private static final int GEM = 0xFFFFFF;
     private static final int GLOW = 0xB8C8F0;
@@ -183,11 +183,11 @@ public final class SingularityToolIcon {
         double scale = w / 16.0;
 
         // Opaque pixels counted per diagonal (x - y).
-        int minSum = -(h - 1), maxSum = w - 1;
-        int[] girth = new int[maxSum - minSum + 1];
+        int minDiagonal = -(h - 1), maxDiagonal = w - 1;
+        int[] girth = new int[maxDiagonal - minDiagonal + 1];
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++)
-                if (opaque(pixels, w, h, x, y)) girth[x - y - minSum]++;
+                if (opaque(pixels, w, h, x, y)) girth[x - y - minDiagonal]++;
         int firstFace = 0, lastFace = girth.length - 1;
         while (firstFace < girth.length && girth[firstFace] == 0) firstFace++;
         while (lastFace > firstFace && girth[lastFace] == 0) lastFace--;
@@ -201,7 +201,7 @@ public final class SingularityToolIcon {
         for (int k = firstFace + (lastFace - firstFace + 1) * 2 / 5; k <= lastFace; k++) {
             if (girth[k] >= grip + Math.max(2L, Math.round(2.0 * scale))) { headStart = k; break; }
         }
-        int headFrom = headStart + minSum;
+        int headFrom = headStart + minDiagonal;
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int i = y * w + x;
@@ -235,7 +235,7 @@ public final class SingularityToolIcon {
                                 : Double.NEGATIVE_INFINITY), Part.GLOW_DIM);
             }
             mark(parts, best(parts, w, h, Part.GRIP, (x, y) -> y - x - sideways(x, y, w)), Part.GLOW);
-            return new Layout(parts, flashAt, bladeFar, RING);
+            return new Layout(parts, flashAt, bladeFar, TOOL_FLASH);
         }
         return new Layout(parts, flashAt, 1.0, 1.0);
     }
@@ -323,9 +323,9 @@ public final class SingularityToolIcon {
     /**
      * Where the flash has swept to in one frame, as a weight 0..1 for mixing toward FLASH_BRIGHT.
      */
-    private static double flash(double positionAtSeam, int frame, double length, double size) {
+    private static double flash(double position, int frame, double length, double size) {
         double front = (frame / (double) FRAMES) * (2 * length + 2 * size) - size;
-        double d = Math.abs(positionAtSeam - front) / size;
+        double d = Math.abs(position - front) / size;
         return d >= 1 ? 0 : 0.5 + 0.5 * Math.cos(Math.PI * d);
     }
 
