@@ -182,7 +182,7 @@ public final class RiftRealms {
     }
 
     /** Noise scaled by 3 and clamped to [-1, 1]. */
-    private static float n(Noise noise, double x, double z) {
+    private static float clampedNoise(Noise noise, double x, double z) {
         return Mth.clamp(3f * noise.get(x, 0, z), -1f, 1f);
     }
 
@@ -287,9 +287,9 @@ public final class RiftRealms {
 
         @Override public void column(Noises n, double wx, double wz, float edge, Column out) {
             float top = base
-                    + roll * n(n.large(), wx * scale, wz * scale)
-                    + hills * n(n.medium(), wx * scale, wz * scale)
-                    + bumps * n(n.small(), wx, wz);
+                    + roll * clampedNoise(n.large(), wx * scale, wz * scale)
+                    + hills * clampedNoise(n.medium(), wx * scale, wz * scale)
+                    + bumps * clampedNoise(n.small(), wx, wz);
             out.add(top, NONE, Float.MAX_VALUE);
         }
     }
@@ -301,13 +301,13 @@ public final class RiftRealms {
     record Mountains(float base, float height, float sharpness, float valleys, float scale) implements Shape {
 
         @Override public void column(Noises n, double wx, double wz, float edge, Column out) {
-            float ridge = 1f - Math.abs(0.75f * n(n.medium(), wx * scale, wz * scale)
-                    + 0.5f * n(n.large(), wx * scale * 0.5 + 1000, wz * scale * 0.5));
+            float ridge = 1f - Math.abs(0.75f * clampedNoise(n.medium(), wx * scale, wz * scale)
+                    + 0.5f * clampedNoise(n.large(), wx * scale * 0.5 + 1000, wz * scale * 0.5));
             ridge = (float) Math.pow(Mth.clamp(ridge, 0f, 1f), sharpness);
             // Where the ranges rise to full height and where the valleys stay low.
-            float ranges = Mth.clamp(0.55f + n(n.large(), wx * scale * 0.35 - 3000, wz * scale * 0.35), 0f, 1f);
+            float ranges = Mth.clamp(0.55f + clampedNoise(n.large(), wx * scale * 0.35 - 3000, wz * scale * 0.35), 0f, 1f);
             float top = base + height * ridge * (valleys + (1f - valleys) * ranges)
-                    + 3f * n(n.small(), wx, wz) * ridge;
+                    + 3f * clampedNoise(n.small(), wx, wz) * ridge;
             out.add(Math.min(top, 300f), NONE, Float.MAX_VALUE);
         }
     }
@@ -319,10 +319,10 @@ public final class RiftRealms {
     record Ocean(float floor, float islandLevel, float lift, float scale) implements Shape {
 
         @Override public void column(Noises n, double wx, double wz, float edge, Column out) {
-            float ground = floor + 5f * n(n.medium(), wx * 0.8, wz * 0.8)
-                    + 2f * n(n.small(), wx, wz);
-            float island = 0.8f * n(n.large(), wx * scale, wz * scale)
-                    + 0.4f * n(n.medium(), wx * scale * 2 + 500, wz * scale * 2);
+            float ground = floor + 5f * clampedNoise(n.medium(), wx * 0.8, wz * 0.8)
+                    + 2f * clampedNoise(n.small(), wx, wz);
+            float island = 0.8f * clampedNoise(n.large(), wx * scale, wz * scale)
+                    + 0.4f * clampedNoise(n.medium(), wx * scale * 2 + 500, wz * scale * 2);
             out.add(ground + Math.max(0f, island - islandLevel) * lift, NONE, Float.MAX_VALUE);
         }
     }
@@ -355,15 +355,15 @@ public final class RiftRealms {
                 float side = inside * 110f;
                 float inland = Math.min(inside / 0.25f, 1f);
                 float smooth = inland * inland * (3f - 2f * inland);
-                float top = layer.y() + layer.hills() * n(n.medium(), wx + o, wz + o) * (0.4f + 0.6f * smooth)
+                float top = layer.y() + layer.hills() * clampedNoise(n.medium(), wx + o, wz + o) * (0.4f + 0.6f * smooth)
                         + layer.dome() * smooth;
                 // Underside depth, varied by noise and thinner toward the sides.
-                float lumps = n(n.medium(), wx * 2.5 - o, wz * 2.5 + o);
+                float lumps = clampedNoise(n.medium(), wx * 2.5 - o, wz * 2.5 + o);
                 float thickness = 2f + Math.min(layer.depth(), side * 2f) * (0.85f + 0.25f * lumps);
                 out.add(top, Math.max(top - thickness, -50f), side);
             }
             if (seaFloor > NONE) {
-                out.add(seaFloor + 3f * n(n.medium(), wx - 777, wz + 777) + 1.5f * n(n.small(), wx, wz),
+                out.add(seaFloor + 3f * clampedNoise(n.medium(), wx - 777, wz + 777) + 1.5f * clampedNoise(n.small(), wx, wz),
                         NONE, Float.MAX_VALUE);
             }
         }
@@ -376,16 +376,16 @@ public final class RiftRealms {
     record Caverns(float floor, float hollow, float roof, float scale) implements Shape {
 
         @Override public void column(Noises n, double wx, double wz, float edge, Column out) {
-            float ground = floor + 14f * n(n.medium(), wx * scale, wz * scale)
-                    + 4f * n(n.small(), wx, wz);
+            float ground = floor + 14f * clampedNoise(n.medium(), wx * scale, wz * scale)
+                    + 4f * clampedNoise(n.small(), wx, wz);
             // Height of the hollow; 0 leaves the column solid.
-            float open = hollow * Mth.clamp(0.6f + n(n.large(), wx * scale * 0.6 + 700, wz * scale * 0.6), 0f, 1.2f)
-                    + 10f * n(n.medium(), wx * scale * 1.7 - 900, wz * scale * 1.7);
+            float open = hollow * Mth.clamp(0.6f + clampedNoise(n.large(), wx * scale * 0.6 + 700, wz * scale * 0.6), 0f, 1.2f)
+                    + 10f * clampedNoise(n.medium(), wx * scale * 1.7 - 900, wz * scale * 1.7);
             open *= Mth.clamp((edge - 16) / 64f, 0f, 1f);
 
             float ceiling = ground + open;
-            float roofTop = ceiling + roof + 12f * n(n.large(), wx * 0.7 - 2000, wz * 0.7)
-                    + 6f * n(n.small(), wx + 300, wz);
+            float roofTop = ceiling + roof + 12f * clampedNoise(n.large(), wx * 0.7 - 2000, wz * 0.7)
+                    + 6f * clampedNoise(n.small(), wx + 300, wz);
 
             // Narrow hollows stay one solid band; wider ones split into roof and ground.
             if (open < 4f) {
@@ -405,10 +405,10 @@ public final class RiftRealms {
             implements Shape {
 
         @Override public void column(Noises n, double wx, double wz, float edge, Column out) {
-            float ground = base + hills * n(n.medium(), wx, wz);
-            float s = n(n.small(), wx * scale, wz * scale);
+            float ground = base + hills * clampedNoise(n.medium(), wx, wz);
+            float s = clampedNoise(n.small(), wx * scale, wz * scale);
             float h = Math.max(0f, (s - threshold) / (1f - threshold));
-            float tall = 0.6f + 0.4f * Mth.clamp(0.5f + n(n.large(), wx * 0.5 + 1500, wz * 0.5), 0f, 1f);
+            float tall = 0.6f + 0.4f * Mth.clamp(0.5f + clampedNoise(n.large(), wx * 0.5 + 1500, wz * 0.5), 0f, 1f);
             out.add(Math.min(ground + height * (float) Math.pow(h, sharpness) * tall, 300f),
                     NONE, Float.MAX_VALUE);
         }
@@ -422,17 +422,17 @@ public final class RiftRealms {
             implements Shape {
 
         @Override public void column(Noises n, double wx, double wz, float edge, Column out) {
-            float h = height * Mth.clamp(0.5f + 0.6f * n(n.large(), wx * scale, wz * scale)
-                    + 0.3f * n(n.medium(), wx * scale, wz * scale), 0f, 1f);
+            float h = height * Mth.clamp(0.5f + 0.6f * clampedNoise(n.large(), wx * scale, wz * scale)
+                    + 0.3f * clampedNoise(n.medium(), wx * scale, wz * scale), 0f, 1f);
             float steps = (float) Math.floor(h / step);
             float riser = Mth.clamp((h / step - steps - 0.75f) / 0.25f, 0f, 1f);
-            float top = base + (steps + riser) * step + n(n.small(), wx, wz);
+            float top = base + (steps + riser) * step + clampedNoise(n.small(), wx, wz);
 
-            float canyon = Math.abs(n(n.medium(), wx * scale * 0.7 + 4000, wz * scale * 0.7));
+            float canyon = Math.abs(clampedNoise(n.medium(), wx * scale * 0.7 + 4000, wz * scale * 0.7));
             if (canyon < canyonWidth) {
                 float k = canyon / canyonWidth;
                 k = k * k * (3f - 2f * k);
-                float bed = base - canyonDepth + n(n.small(), wx + 99, wz);
+                float bed = base - canyonDepth + clampedNoise(n.small(), wx + 99, wz);
                 top = bed + (top - bed) * k;
             }
             out.add(top, NONE, Float.MAX_VALUE);
