@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -438,7 +439,7 @@ public final class Herobrine {
                                         state.getValue(BlockStateProperties.HORIZONTAL_FACING))
                         : net.minecraft.world.level.block.Blocks.REDSTONE_TORCH.defaultBlockState();
             }
-            level.setBlock(pos, after, 3);
+            level.setBlock(pos, after, Block.UPDATE_ALL);
         }
         return true;
     }

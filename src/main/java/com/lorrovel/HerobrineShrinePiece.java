@@ -83,7 +83,7 @@ public class HerobrineShrinePiece extends StructurePiece {
                     }
                     level.setBlock(pos, Math.floorMod(this.noise(x, y, z), 3) == 0
                                     ? Blocks.MOSSY_COBBLESTONE.defaultBlockState()
-                                    : Blocks.COBBLESTONE.defaultBlockState(), 2);
+                                    : Blocks.COBBLESTONE.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
                 for (int y = this.floor.getY() + 1; y <= this.floor.getY() + CLEAR_ABOVE; y++) {
                     level.setBlock(new BlockPos(x, y, z), air, Block.UPDATE_CLIENTS);
@@ -95,7 +95,7 @@ public class HerobrineShrinePiece extends StructurePiece {
                         level.setBlock(new BlockPos(x, this.floor.getY() + y, z),
                                 Math.floorMod(this.noise(x, y, z), 2) == 0
                                         ? Blocks.MOSSY_COBBLESTONE.defaultBlockState()
-                                        : Blocks.COBBLESTONE.defaultBlockState(), 2);
+                                        : Blocks.COBBLESTONE.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public record IslandDepthCondition(
             protected boolean compute() {
                 float surfaceAt = surface.get();
                 // No surface in this column.
-                if (surfaceAt == -10000F) {
+                if (surfaceAt == SkyIslands.NONE) {
                     return false;
                 }
 

@@ -41,7 +41,7 @@ public class ModEffects {
 				boolean fromTheVoid = sickness != null && sickness.isInfiniteDuration();
 
 				if (exposed && !fromTheVoid) {
-					player.addEffect(new MobEffectInstance(VOID_SICKNESS, -1));
+					player.addEffect(new MobEffectInstance(VOID_SICKNESS, MobEffectInstance.INFINITE_DURATION));
 				} else if (!exposed && fromTheVoid) {
 					// Only the infinite sickness the void itself gives is lifted; timed sickness runs out.
 					player.removeEffect(VOID_SICKNESS);

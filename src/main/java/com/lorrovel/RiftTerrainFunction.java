@@ -72,7 +72,7 @@ public record RiftTerrainFunction(
 
     @Override
     public Interval range() {
-        return this.output == Output.DENSITY ? Interval.of(-64.0f, 64.0f) : Interval.of(-10000.0f, 400.0f);
+        return this.output == Output.DENSITY ? Interval.of(-64.0f, 64.0f) : Interval.of(RiftRealms.NONE, 400.0f);
     }
 
     @Override

@@ -111,8 +111,8 @@ public final class RiftWorlds {
         int cellX = 0;
         int cellZ = 0;
         for (int attempt = 0; attempt < 1000; attempt++) {
-            cellX = random.nextIntBetweenInclusive(-1200, 1200);
-            cellZ = random.nextIntBetweenInclusive(-1200, 1200);
+            cellX = random.nextIntBetweenInclusive(-RiftRealms.MAX_CELL, RiftRealms.MAX_CELL);
+            cellZ = random.nextIntBetweenInclusive(-RiftRealms.MAX_CELL, RiftRealms.MAX_CELL);
             if ((cellX != 0 || cellZ != 0) && !taken.contains(RiftRealms.cellKey(cellX, cellZ))) break;
         }
         used.add(RiftRealms.cellKey(cellX, cellZ));
@@ -183,7 +183,7 @@ public final class RiftWorlds {
             case FLOATING -> {
                 // The first island with a real bottom that is at least 8 thick and 12 wide.
                 for (int i = 0; i < column.count; i++) {
-                    if (column.bottom[i] == -10000f) continue;
+                    if (column.bottom[i] == RiftRealms.NONE) continue;
                     if (column.top[i] - column.bottom[i] < 8f) continue;
                     if (column.side[i] < 12f) continue;
                     return (int) Math.floor(column.top[i]) + 1;
@@ -193,7 +193,7 @@ public final class RiftWorlds {
             default -> {
                 // The highest top in the column, if it is above the sea.
                 float floor = column.highestTop();
-                if (floor == -10000f) return Integer.MIN_VALUE;
+                if (floor == RiftRealms.NONE) return Integer.MIN_VALUE;
                 if (water && floor < realm.seaLevel + 1) return Integer.MIN_VALUE;
                 return (int) Math.floor(floor) + 1;
             }

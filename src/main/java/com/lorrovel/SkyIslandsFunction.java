@@ -30,7 +30,7 @@ public record SkyIslandsFunction(
         /** The terrain density of the islands. */
         DENSITY("density"),
         /**
-         * The top surface of the island the block is inside, or -10000 where it is in
+         * The top surface of the island the block is inside, or {@link SkyIslands#NONE} where it is in
          * none.
          */
         SURFACE("surface"),
@@ -85,7 +85,7 @@ public record SkyIslandsFunction(
 
     @Override
     public Interval range() {
-        return output == Output.DENSITY ? Interval.of(-64f, 64f) : Interval.of(-10000f, 400f);
+        return output == Output.DENSITY ? Interval.of(-64f, 64f) : Interval.of(SkyIslands.NONE, 400f);
     }
 
     @Override

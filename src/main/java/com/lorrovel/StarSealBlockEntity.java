@@ -170,7 +170,7 @@ public class StarSealBlockEntity extends BlockEntity {
                 60, 0.6, 0.6, 0.6, 0.08);
 
         // The seal turns into a loot chest.
-        level.setBlock(pos, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, Direction.NORTH), 3);
+        level.setBlock(pos, Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, Direction.NORTH), Block.UPDATE_ALL);
         RandomizableContainer.setBlockEntityLootTable(level, level.getRandom(), pos, Observatory.TOP_LOOT);
     }
 

@@ -57,7 +57,7 @@ public class VoidMarsh {
                     && wither.getAmplifier() == WITHER_AMPLIFIER;
 
                 if (poisoned && !fromMarsh) {
-                    entity.addEffect(new MobEffectInstance(MobEffects.WITHER, -1, WITHER_AMPLIFIER));
+                    entity.addEffect(new MobEffectInstance(MobEffects.WITHER, MobEffectInstance.INFINITE_DURATION, WITHER_AMPLIFIER));
                 } else if (!poisoned && fromMarsh) {
                     // Leaving the marsh turns the endless wither into a short one.
                     entity.removeEffect(MobEffects.WITHER);
