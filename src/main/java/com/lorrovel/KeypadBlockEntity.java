@@ -124,7 +124,7 @@ public class KeypadBlockEntity extends BlockEntity {
                         && level.noCollision(new AABB(
                                 center.x - 0.4, center.y, center.z - 0.4,
                                 center.x + 0.4, center.y + 2.0, center.z + 0.4))) {
-                    Mob mob = (Mob) type.spawn(level, foot, EntitySpawnReason.TRIGGERED);
+                    Mob mob = type.spawn(level, foot, EntitySpawnReason.TRIGGERED);
                     if (mob != null) {
                         // Spawner smoke and flame particles.
                         level.levelEvent(2004, foot, 0);

@@ -87,19 +87,19 @@ public class ObservatoryPiece extends StructurePiece {
     private static final BlockState AMETHYST = Blocks.AMETHYST_BLOCK.defaultBlockState();
     private static final BlockState TINTED_GLASS = Blocks.TINTED_GLASS.defaultBlockState();
 
-    private static final BlockState COPPER = ((Block) Blocks.CUT_COPPER.waxed().exposed()).defaultBlockState();
-    private static final BlockState COPPER_GRATE = ((Block) Blocks.COPPER_GRATE.waxed().exposed()).defaultBlockState();
-    private static final BlockState COPPER_BULB = (BlockState) ((Block) Blocks.COPPER_BULB.waxed().unaffected())
+    private static final BlockState COPPER = Blocks.CUT_COPPER.waxed().exposed().defaultBlockState();
+    private static final BlockState COPPER_GRATE = Blocks.COPPER_GRATE.waxed().exposed().defaultBlockState();
+    private static final BlockState COPPER_BULB = Blocks.COPPER_BULB.waxed().unaffected()
             .defaultBlockState()
             .setValue(CopperBulbBlock.LIT, true);
-    private static final BlockState LANTERN = (BlockState) ((Block) Blocks.COPPER_LANTERN.waxed().unaffected())
+    private static final BlockState LANTERN = Blocks.COPPER_LANTERN.waxed().unaffected()
             .defaultBlockState()
             .setValue(LanternBlock.HANGING, true);
     private static final BlockState BOOKSHELF = Blocks.BOOKSHELF.defaultBlockState();
     private static final BlockState PLAIN_RING_BLOCK = POLISHED;
-    private static final BlockState HOLE = ((Block) Blocks.CONCRETE.black()).defaultBlockState();
-    private static final BlockState HOLE_RIM = ((Block) Blocks.DYED_TERRACOTTA.yellow()).defaultBlockState();
-    private static final BlockState HOLE_DISK = ((Block) Blocks.DYED_TERRACOTTA.pink()).defaultBlockState();
+    private static final BlockState HOLE = Blocks.CONCRETE.black().defaultBlockState();
+    private static final BlockState HOLE_RIM = Blocks.DYED_TERRACOTTA.yellow().defaultBlockState();
+    private static final BlockState HOLE_DISK = Blocks.DYED_TERRACOTTA.pink().defaultBlockState();
 
     private final BlockPos centre;
     private final Direction facing;
@@ -395,7 +395,7 @@ public class ObservatoryPiece extends StructurePiece {
 
         // A stair of five steps along the x = -5 wall up to the second floor.
         int mouth = -3;
-        for (int step = 0; step < (2 + 3); step++) {
+        for (int step = 0; step < 5; step++) {
             int z = mouth + step;
             for (int y = 1; y < 1 + step; y++) {
                 set(level, chunkBB, at(pos, -(HALF - 2), y, z), BRICKS);
@@ -406,7 +406,7 @@ public class ObservatoryPiece extends StructurePiece {
 
         // The opening in the second floor at the top of the stair.
         for (int z = -1; z <= 1; z++) {
-            set(level, chunkBB, at(pos, -(HALF - 2), 6, z), AIR);
+            set(level, chunkBB, at(pos, -(HALF - 2), SECOND_FLOOR, z), AIR);
         }
 
         for (int z = mouth - 1; z <= mouth + 5; z++) {
@@ -443,7 +443,7 @@ public class ObservatoryPiece extends StructurePiece {
         Direction away = awayFromWall(ladder[0], ladder[1]);
         for (int y = floorY + 1; y <= HALL_FLOOR; y++) {
             set(level, chunkBB, at(pos, ladder[0], y, ladder[1]),
-                    (BlockState) Blocks.LADDER.defaultBlockState().setValue(LadderBlock.FACING, away));
+                    Blocks.LADDER.defaultBlockState().setValue(LadderBlock.FACING, away));
         }
 
         for (int[] spot : new int[][] {{-3, -3}, {3, 1}, {-3, 4}}) {
@@ -464,7 +464,7 @@ public class ObservatoryPiece extends StructurePiece {
             }
 
             BlockState dispenser =
-                    (BlockState) Blocks.DISPENSER.defaultBlockState().setValue(DispenserBlock.FACING, local(0, -side));
+                    Blocks.DISPENSER.defaultBlockState().setValue(DispenserBlock.FACING, local(0, -side));
             set(level, chunkBB, at(pos, x - 1, y, z + side), dispenser);
             if (chunkBB.isInside(pos) && level.getBlockEntity(pos) instanceof DispenserBlockEntity entity) {
                 entity.setItem(0, new ItemStack(Items.ARROW, 9));
@@ -473,7 +473,7 @@ public class ObservatoryPiece extends StructurePiece {
 
         set(level, chunkBB, at(pos, x - 1, y, z), Blocks.POLISHED_BLACKSTONE_PRESSURE_PLATE.defaultBlockState());
 
-        BlockState chest = (BlockState) Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, local(-1, 0));
+        BlockState chest = Blocks.CHEST.defaultBlockState().setValue(ChestBlock.FACING, local(-1, 0));
         at(pos, x, y, z);
         if (chunkBB.isInside(pos)) {
             createChest(level, chunkBB, random, pos.immutable(), Observatory.FLOOR_LOOT, chest);
@@ -491,11 +491,11 @@ public class ObservatoryPiece extends StructurePiece {
 
         int[] landing = climb.landing();
         int[] ladder = climb.ladder();
-        BlockState base = (BlockState) ((BlockState) Blocks.POINTED_DRIPSTONE
-                        .defaultBlockState()
-                        .setValue(SpeleothemBlock.TIP_DIRECTION, Direction.UP))
+        BlockState base = Blocks.POINTED_DRIPSTONE
+                .defaultBlockState()
+                .setValue(SpeleothemBlock.TIP_DIRECTION, Direction.UP)
                 .setValue(SpeleothemBlock.THICKNESS, SpeleothemThickness.FRUSTUM);
-        BlockState tip = (BlockState) base.setValue(SpeleothemBlock.THICKNESS, SpeleothemThickness.TIP);
+        BlockState tip = base.setValue(SpeleothemBlock.THICKNESS, SpeleothemThickness.TIP);
 
         for (int x = -HALF; x <= HALF; x++) {
             for (int z = -HALF; z <= HALF; z++) {
@@ -539,7 +539,7 @@ public class ObservatoryPiece extends StructurePiece {
                 boolean clear = ledgeCells.stream()
                         .noneMatch(c -> c[0] == cell[0] && c[1] == cell[1] && Math.abs(c[2] - cy) <= 3);
                 if (clear) {
-                    set(level, chunkBB, at(pos, cell[0], cy, cell[1]), (BlockState) Blocks.AMETHYST_CLUSTER
+                    set(level, chunkBB, at(pos, cell[0], cy, cell[1]), Blocks.AMETHYST_CLUSTER
                             .defaultBlockState()
                             .setValue(AmethystClusterBlock.FACING, awayFromWall(cell[0], cell[1])));
                 }
@@ -582,9 +582,9 @@ public class ObservatoryPiece extends StructurePiece {
                         Observatory.PLANETS.get(planet).defaultBlockState());
                 // A button on top of each planet.
                 set(level, chunkBB, at(pos, spot[0], DOME_CENTRE, spot[1]),
-                        (BlockState) ((BlockState) Blocks.POLISHED_BLACKSTONE_BUTTON
-                                        .defaultBlockState()
-                                        .setValue(ButtonBlock.FACE, AttachFace.FLOOR))
+                        Blocks.POLISHED_BLACKSTONE_BUTTON
+                                .defaultBlockState()
+                                .setValue(ButtonBlock.FACE, AttachFace.FLOOR)
                                 .setValue(ButtonBlock.FACING, facing));
             }
         }
@@ -633,12 +633,12 @@ public class ObservatoryPiece extends StructurePiece {
     }
 
     private BlockState stairs(Block block, int dx, int dz) {
-        return (BlockState) block.defaultBlockState().setValue(StairBlock.FACING, local(dx, dz));
+        return block.defaultBlockState().setValue(StairBlock.FACING, local(dx, dz));
     }
 
     /** Upside-down stairs facing the wall, for under a ledge. */
     private static BlockState stairsUpsideDown(Block block, Direction away) {
-        return (BlockState) ((BlockState) block.defaultBlockState().setValue(StairBlock.FACING, away.getOpposite()))
+        return block.defaultBlockState().setValue(StairBlock.FACING, away.getOpposite())
                 .setValue(StairBlock.HALF, Half.TOP);
     }
 
