@@ -54,7 +54,7 @@ public class DimensionTravelerItem extends Item {
         if (level instanceof ServerLevel && player instanceof ServerPlayer serverPlayer) {
             boolean nearBreak = stack.getDamageValue() + 1 >= stack.getMaxDamage();
             if (nearBreak && !player.hasInfiniteMaterials()
-                    && player.getRandom().nextInt(80) == 0) {
+                    && player.getRandom().nextInt(Nameless.ODDS) == 0) {
                 player.awardStat(Stats.ITEM_USED.get(this));
                 stack.hurtAndBreak(1, player, hand);
                 Nameless.pullIn(serverPlayer);

@@ -60,7 +60,7 @@ public final class Herobrine {
     /** Per-player schedule for the next event and sighting, and any open question. */
     private static final class Watch {
         int nextEvent;
-        int nextCorner;
+        int nextSighting;
         boolean joined;
         int answerUntil;
     }
@@ -113,7 +113,7 @@ public final class Herobrine {
         if (watch == null) {
             watch = new Watch();
             watch.nextEvent = time + 200 + random.nextInt(200);
-            watch.nextCorner = time + 2_400 + random.nextInt(2_400);
+            watch.nextSighting = time + 2_400 + random.nextInt(2_400);
             WATCHES.put(player.getUUID(), watch);
         }
         if (player.isSpectator()) {
@@ -123,11 +123,11 @@ public final class Herobrine {
         float dread = dread(time);
 
         // Sightings, more frequent as dread grows.
-        if (time >= watch.nextCorner) {
+        if (time >= watch.nextSighting) {
             if (!hasHerobrine(level, player)) {
                 sighting(level, player, dread);
             }
-            watch.nextCorner = time + gap(random, Mth.lerp(dread, 4_800, 1_800));
+            watch.nextSighting = time + gap(random, Mth.lerp(dread, 4_800, 1_800));
         }
 
         // Smaller events, also more frequent as dread grows.
@@ -403,7 +403,7 @@ public final class Herobrine {
             List<Component> lines = which == SIGNS
                     ? List.of(player.getName())
                     : List.of(Component.translatable("lorrovel.herobrine.sign." + which));
-            if (HerobrineBuilds.sign(level, feet, facing, lines, 3)) {
+            if (HerobrineBuilds.sign(level, feet, facing, lines, Block.UPDATE_ALL)) {
                 return true;
             }
         }
@@ -500,7 +500,7 @@ public final class Herobrine {
             }
             var trunk = HerobrineBuilds.treeNear(level, top);
             if (trunk != null && outOfSight(player, trunk.above(3))
-                    && HerobrineBuilds.stripLeaves(level, trunk, 2) > 0) {
+                    && HerobrineBuilds.stripLeaves(level, trunk, Block.UPDATE_CLIENTS) > 0) {
                 return true;
             }
         }
@@ -523,7 +523,7 @@ public final class Herobrine {
                     continue;
                 }
                 return HerobrineBuilds.tunnel(level, feet.relative(direction), direction,
-                        12 + random.nextInt(19), 2) > 4;
+                        12 + random.nextInt(19), Block.UPDATE_CLIENTS) > 4;
             }
         }
         return false;
@@ -537,14 +537,14 @@ public final class Herobrine {
             double distance = 14 + random.nextDouble() * 18;
             var water = BlockPos.containing(
                     player.getX() + Math.cos(angle) * distance,
-                    63,
+                    HerobrineBuilds.WATER_TOP,
                     player.getZ() + Math.sin(angle) * distance);
             if (!level.isLoaded(water)
                     || !HerobrineBuilds.openSea(level, water, 4)
                     || !outOfSight(player, water.above(2))) {
                 continue;
             }
-            if (HerobrineBuilds.pyramid(level, water, 2 + random.nextInt(2), 3)) {
+            if (HerobrineBuilds.pyramid(level, water, 2 + random.nextInt(2), Block.UPDATE_ALL)) {
                 return true;
             }
         }

@@ -167,12 +167,12 @@ public final class Nameless {
 			MinecraftServer server = newPlayer.level().getServer();
 			newPlayer.setAttached(TRIP, trip);
 			if (trip.state() == State.ROOM) {
-				ServerLevel house = server.getLevel(HerobrineRoom.LEVEL);
+				ServerLevel room = server.getLevel(HerobrineRoom.LEVEL);
 				newPlayer.setAttached(HerobrineRoom.HOUSE, oldPlayer.getAttached(HerobrineRoom.HOUSE));
 				newPlayer.setAttached(HerobrineRoom.RIGHT, oldPlayer.getAttached(HerobrineRoom.RIGHT));
 				HerobrineRoom.respawned(newPlayer);
-				if (house != null) {
-					newPlayer.teleport(new TeleportTransition(house, HerobrineRoom.spawn(house, newPlayer),
+				if (room != null) {
+					newPlayer.teleport(new TeleportTransition(room, HerobrineRoom.spawn(room, newPlayer),
 							Vec3.ZERO, 180f, 0f, TeleportTransition.DO_NOTHING));
 				}
 				return;
@@ -407,7 +407,7 @@ public final class Nameless {
 
 		MinecraftServer server = level.getServer();
 		for (ServerPlayer player : List.copyOf(level.players())) {
-			if (isTrapped(player) && !(player.distanceToSqr(Vec3.atCenterOf(netherrack)) > 576)) {
+			if (isTrapped(player) && !(player.distanceToSqr(Vec3.atCenterOf(netherrack)) > SHRINE_RANGE * SHRINE_RANGE)) {
 				Herobrine.sighting(level, player, 1.0f);
 
 				UUID id = player.getUUID();

@@ -85,14 +85,14 @@ public final class NamelessFeatures {
 		public boolean place(WorldGenLevel level, ChunkGenerator generator, RandomSource random, BlockPos origin) {
 			if (kind == Kind.PYRAMID) {
 				// pyramids stand at sea level, only where the sea is open
-				BlockPos water = new BlockPos(origin.getX(), 63, origin.getZ());
+				BlockPos water = new BlockPos(origin.getX(), HerobrineBuilds.WATER_TOP, origin.getZ());
 				return HerobrineBuilds.openSea(level, water, 4)
-						&& HerobrineBuilds.pyramid(level, water, 2 + random.nextInt(2), 2);
+						&& HerobrineBuilds.pyramid(level, water, 2 + random.nextInt(2), HerobrineBuilds.WORLDGEN_FLAGS);
 			}
 			// tunnels start only in stone, and count as placed when the result is more than 2
 			if (!level.getBlockState(origin).is(Blocks.STONE)) return false;
 			return HerobrineBuilds.tunnel(level, origin, HerobrineBuilds.randomSide(random),
-					10 + random.nextInt(5), 2) > 2;
+					10 + random.nextInt(5), HerobrineBuilds.WORLDGEN_FLAGS) > 2;
 		}
 	}
 

@@ -114,14 +114,14 @@ public record NamelessTerrainFunction(Output output, DensityFunction noise, Hold
 		@Override
 		public void sampleVolume(SamplerContext context, DensityBuffer buffer, DensityVolume volume) {
 			Column column = new Column();
-			int corner = 0;
+			int index = 0;
 			for (int z = 0; z < volume.sizeZ(); z++) {
 				int blockZ = volume.blockZ(z);
 				for (int x = 0; x < volume.sizeX(); x++) {
 					int blockX = volume.blockX(x);
 					this.column(blockX, blockZ, column);
 					for (int y = 0; y < volume.sizeY(); y++) {
-						buffer.set(corner++, this.value(context, column, blockX, volume.blockY(y), blockZ));
+						buffer.set(index++, this.value(context, column, blockX, volume.blockY(y), blockZ));
 					}
 				}
 			}

@@ -47,7 +47,7 @@ public class Observatory {
 
 	public static void initialize() {
 		UseBlockCallback.EVENT.register((player, level, hand, hit) -> {
-			if (!(level instanceof ServerLevel server) || player.isSpectator()) {
+			if (!(level instanceof ServerLevel serverLevel) || player.isSpectator()) {
 				return InteractionResult.PASS;
 			}
 
@@ -62,7 +62,7 @@ public class Observatory {
 				return InteractionResult.PASS;
 			}
 
-			StarSealBlockEntity seal = findSeal(server, buttonPos);
+			StarSealBlockEntity seal = findSeal(serverLevel, buttonPos);
 			if (seal != null) {
 				seal.press(planet, player);
 			}
