@@ -138,9 +138,9 @@ public class ResverdWood {
 			.ignitedByLava());
 
 	public static final Block LEAVES = registerBlock("resverd_leaves", properties -> {
-		ColorParticleOption model = ColorParticleOption.create(ParticleTypes.TINTED_LEAVES, FALLING_LEAF_COLOR);
+		ColorParticleOption leafParticle = ColorParticleOption.create(ParticleTypes.TINTED_LEAVES, FALLING_LEAF_COLOR);
 		return new UntintedParticleLeavesBlock(
-			0.01F, model, AmbientLeavesBlockSoundPlayer.noAmbientSound(), properties
+			0.01F, leafParticle, AmbientLeavesBlockSoundPlayer.noAmbientSound(), properties
 		);
 	},
 		Blocks.leavesProperties(SoundType.GRASS).mapColor(MapColor.COLOR_LIGHT_BLUE));
@@ -378,8 +378,8 @@ public class ResverdWood {
 	private static Item registerBlockItem(Block block,
 	                                      BiFunction<Block, Item.Properties, Item> factory,
 	                                      Item.Properties settings) {
-		var key = BuiltInRegistries.BLOCK.getKey(block).getPath();
-		var item = registerItem(key, s -> factory.apply(block, s), settings.useBlockDescriptionPrefix());
+		var name = BuiltInRegistries.BLOCK.getKey(block).getPath();
+		var item = registerItem(name, s -> factory.apply(block, s), settings.useBlockDescriptionPrefix());
 		if (item instanceof BlockItem bi) bi.registerBlocks(Item.BY_BLOCK, item);
 		return item;
 	}

@@ -449,7 +449,7 @@ public class RidgedWood
         Item item =
             registerItem(
                 BuiltInRegistries.BLOCK.getKey(block).getPath(),
-                properties2 -> factory.apply(block, properties2),
+                itemProperties -> factory.apply(block, itemProperties),
                 properties.useBlockDescriptionPrefix());
         if(item instanceof BlockItem blockItem)
         {

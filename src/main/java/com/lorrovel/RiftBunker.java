@@ -15,7 +15,6 @@ import net.minecraft.server.network.Filterable;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.WrittenBookContent;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -32,8 +31,7 @@ public final class RiftBunker {
                     || context.player().position().distanceToSqr(Vec3.atCenterOf(pos)) >= 64.0) {
                 return;
             }
-            BlockEntity blockEntity = context.player().level().getBlockEntity(pos);
-            if (blockEntity instanceof KeypadBlockEntity keypad) {
+            if (context.player().level().getBlockEntity(pos) instanceof KeypadBlockEntity keypad) {
                 keypad.enter(payload.code(), context.player());
             }
         });

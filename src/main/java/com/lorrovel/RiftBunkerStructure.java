@@ -75,7 +75,7 @@ public class RiftBunkerStructure extends Structure {
             }
         }
 
-        floor -= random.nextInt(9);
+        floor -= random.nextInt(EXTRA_DEPTH + 1);
         if (floor < DEEPEST_FLOOR) return Optional.empty();
 
         for (RiftBunkerPiece piece : pieces) {
