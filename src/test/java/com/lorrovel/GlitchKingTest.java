@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 /** The Glitch King summoned in a boss arena of the Void, its fight, and its boss bar and music on the client. */
 class GlitchKingTest {
 	private static final Minecraft MINECRAFT = Minecraft.getInstance();
-	/** A seed with which the King's two minions land clear of the arena's trees. */
+	/** A seed with which the King's two minions land clear of the arena's trees, and the Void's own spawns leave room for them. */
 	private static final long SEED = 1;
 	private final MinecraftServer server = new MinecraftServer();
 	private final ServerLevel theVoid = server.getLevel(ModDimensions.THE_VOID);
@@ -97,6 +97,7 @@ class GlitchKingTest {
 		assertEquals(Vec3.atBottomCenterOf(centre.above()), king.position());
 		assertEquals(-90, king.getYRot());
 		king.getRandom().setSeed(SEED);
+		theVoid.getRandom().setSeed(SEED);
 		// Booting up, it shrugs off hits.
 		player.attack(king);
 		assertEquals(king.getMaxHealth(), king.getHealth());
